@@ -1,0 +1,9 @@
+package com.l99.firsttime.business.interfaces;
+
+public interface IProgressListener {
+
+	/**
+	 * Called when the progress view is clicked.
+	 */
+	public void onProgressClicked();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * An XmlElement fixed to the tag name "custom".
+ */
+public class CustomElement extends XmlElement {
+
+	public CustomElement() {
+		super("custom");
+	}
+}
