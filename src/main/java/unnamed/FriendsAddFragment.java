@@ -41,7 +41,7 @@ public class FriendsAddFragment extends BaseFragment implements View.OnClickList
 
     private TextView searchButton;
     private EditText searchInput;
-    private ScanHandler.ScanResultListener scanCallback;
+    private ScanActions.ScanResultListener scanCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class FriendsAddFragment extends BaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         // Built here because it needs the host activity; onActivityResult routes user and other
         // scans through it.
-        scanCallback = new ScanHandler.ScanResultListener(getActivity(), this, this);
+        scanCallback = new ScanActions.ScanResultListener(getActivity(), this, this);
     }
 
 

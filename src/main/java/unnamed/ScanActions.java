@@ -83,11 +83,11 @@ public class ScanActions {
 							users.add(UserState.getInstance().getUser());
 							// Marked pending until the join reply arrives. The callback clears it
 							// first, whatever the reply type.
-							PendingRequestTracker.add("invite_with");
-							WithChatService.joinWith(currentUserId, withId, users, new PacketCallback() {
+							GroupStats.add("invite_with");
+							WithChatService.joinWith(currentUserId, withId, users, new XmppEventAdapter() {
 								@Override
 								public void onEvent(Packet packet) {
-									PendingRequestTracker.delete("invite_with");
+									GroupStats.delete("invite_with");
 Log.e("blocker", "join with:"+packet.toXML());
 									IQ iq = (IQ) packet;
 									// Only a RESULT reply counts as joined. Any other type shows

@@ -87,7 +87,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 	private WithContentAdapter adapter;
 	private List<WithContent> withContents;
 	private ListViewHandler<WithContentAdapter, WithContent> listViewHandler;
-	private ScanHelper.ScanResultListener scanResultListener;
+	private ScanActions.ScanResultListener scanResultListener;
 	private TextView titleView;
 	private WithRefreshReceiver refreshReceiver;
 	private String className = getClass().getSimpleName();
@@ -116,7 +116,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 		super.onCreate(savedInstanceState);
 		// Login changes call back into onReLogined.
 		UserFull.addLoginChangeListener(this);
-		scanResultListener = new ScanHelper.ScanResultListener(getActivity(), this, this);
+		scanResultListener = new ScanActions.ScanResultListener(getActivity(), this, this);
 	}
 
 	@Override
@@ -497,7 +497,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 				}
 			}
 		}
-		WithApi.fetchWithList(getActivity(), startId, pageSize, sortType, className,
+		WithChatService.fetchWithList(getActivity(), startId, pageSize, sortType, className,
 				new VolleyRequestListener<WithResponse>() {
 
 					@Override

@@ -29,7 +29,7 @@ import org.jivesoftware.smack.packet.Presence;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NoticeEvent.NoticeEventType;
+import unnamed.NoticeEvent.EventType;
 
 /**
  * Entry points for group chat. Live operations go out as XMPP packets through CoreManager, and
@@ -57,18 +57,18 @@ public class WithChatService {
      * @param users 用户列表
      *
      */
-    public static void createWithIM(List<User> users,String name,PacketCallback event) {
+    public static void createWithIM(List<User> users,String name,XmppEventAdapter event) {
         // The key is recorded before the packet is sent; this method does not clear it.
-        PendingRequestTracker.add("create_with");
+        GroupStats.add("create_with");
         // Requires a logged-in user, because getUser() is dereferenced without a null check.
-        GroupCreatePacket pack = new GroupCreatePacket(UserState.getInstance().getUser().long_no + "");
+        OwnerFormIQ pack = new OwnerFormIQ(UserState.getInstance().getUser().long_no + "");
         Log.e("What", "创建群 - pid:" + pack.getPacketID());
         // Each user becomes one item, identified by a bare JID built from long_no and by
         // account_id. An empty list still sends a create packet holding only the location and
         // title element. Duplicate users are sent as given.
         for (User u : users) {
-            PacketItem item = new PacketItem();
-            item.addProperty("jid", XmppJidUtil.getBareJid(String.valueOf(u.long_no)));
+            ItemElement item = new ItemElement();
+            item.addProperty("jid", JidUtils.getBareJid(String.valueOf(u.long_no)));
             item.addProperty("userid", u.account_id + ""); // 添加用户ID
             item.addProperty("xmlns", "http://chat.example/protocol/with#user");
             pack.addElem(item);
@@ -91,21 +91,21 @@ public class WithChatService {
      *
      */
     public static void getWithInfo(String withId){
-        GetWithInfoPacket pack = new GetWithInfoPacket(UserState.getInstance().getUser().long_no + "", withId);
+        RoomInfoIQ pack = new RoomInfoIQ(UserState.getInstance().getUser().long_no + "", withId);
         // The reply is only logged. No data is parsed or handed back to the caller.
-        CoreManager.getInstance().sendPacket(pack, new PacketCallback() {
+        CoreManager.getInstance().sendPacket(pack, new XmppEventAdapter() {
             @Override
             public void onEvent(Packet packet) {
                 Log.e("What", "获取群信息成功：" + packet.toXML());
                 for (PacketExtension pe : packet.getExtensions() ) {
-                    if(pe instanceof WithContentExtension){
-                        WithContentExtension qpe = (WithContentExtension)pe;
+                    if(pe instanceof QueryExtension){
+                        QueryExtension qpe = (QueryExtension)pe;
                         Log.e("What",qpe.getElementName());
                         Log.e("What",qpe.getNamespace());
                         Log.e("What","node:" + qpe.getNode());
                         Log.e("What","body:" + qpe.getBody());
                         if (qpe.getElements() != null) {
-                            for (ExtensionElement elementBean : qpe.getElements()) {
+                            for (XmlElement elementBean : qpe.getElements()) {
                                 Log.e("What", "ElementName:" + elementBean.getElementName());
                                 Log.e("What", "Body:" + elementBean.getBody());
                                 Log.e("What", "Properties:" + elementBean.getProperties());
@@ -192,14 +192,14 @@ public class WithChatService {
     /**
      * 加入群
      */
-    public static final void joinWith(long longNo, long withId, List<User> newUsers , PacketCallback event){
+    public static final void joinWith(long longNo, long withId, List<User> newUsers , XmppEventAdapter event){
         // Items use the same jid/userid/xmlns layout as createWithIM but are added with addItem.
         // An empty newUsers list still sends the packet with no items.
-        JoinWithPacket pack = new JoinWithPacket(longNo + "", withId + "");
+        RoomAffiliationIQ pack = new RoomAffiliationIQ(longNo + "", withId + "");
         Log.d("", "邀请成员 - pid:" + pack.getPacketID());
         for (User user : newUsers) {
-            PacketItem item = new PacketItem();
-            item.addProperty("jid", XmppJidUtil.getBareJid(String.valueOf(user.long_no)));
+            ItemElement item = new ItemElement();
+            item.addProperty("jid", JidUtils.getBareJid(String.valueOf(user.long_no)));
             item.addProperty("userid", user.account_id + ""); // 添加用户ID
             item.addProperty("xmlns", "http://chat.example/protocol/with#user");
             pack.addItem(item);
@@ -217,16 +217,16 @@ public class WithChatService {
      *
      */
     public static final void modifyWithName(long longNum, long withId, String withName, final VolleyRequestListener<WithInfoResponse> volleyRequestListener) {
-        ModifyWithNamePacket pack = new ModifyWithNamePacket(String.valueOf(longNum), String.valueOf(withId + ""), withName);
+        RoomSubjectMessage pack = new RoomSubjectMessage(String.valueOf(longNum), String.valueOf(withId + ""), withName);
         Log.e("modifyWithName", pack.toXML().toString());
         // The key is added before sending so that the delete in the callback cannot run ahead of
         // the add and leave the key behind.
-        PendingRequestTracker.add("change_with_name");
-        CoreManager.getInstance().sendPacket(pack, new PacketCallback() {
+        GroupStats.add("change_with_name");
+        CoreManager.getInstance().sendPacket(pack, new XmppEventAdapter() {
             @Override
             public void onEvent(Packet packet) {
                 // The key is cleared on any reply, error or not, before the type is checked.
-                PendingRequestTracker.delete("change_with_name");
+                GroupStats.delete("change_with_name");
                 Log.i("modifyWithName", "修改群名称成功:" + packet.toXML());
 
                 try {
@@ -255,11 +255,11 @@ public class WithChatService {
      *
      */
     public static final void logoutWith(long withId,long longno,final VolleyRequestListener<WithInfoResponse> volleyRequestListener) {
-        LogoutWithPacket pack = new LogoutWithPacket(String.valueOf(longno), String.valueOf(withId + ""), String.valueOf(longno));
+        RoomLeavePresence pack = new RoomLeavePresence(String.valueOf(longno), String.valueOf(withId + ""), String.valueOf(longno));
         Log.e("logoutWith", pack.toXML().toString());
         // No reply callback is registered here. Within this class, "exit_with" is cleared by the
         // group_exit notice when the leaving jid is the current user.
-        PendingRequestTracker.add("exit_with");
+        GroupStats.add("exit_with");
         CoreManager.getInstance().sendPacket(pack);
     }
 
@@ -269,15 +269,15 @@ public class WithChatService {
      *
      */
     public static final void deleteWith(long withId,long longno,final VolleyRequestListener<WithInfoResponse> volleyRequestListener) {
-        DeleteWithPacket pack = new DeleteWithPacket(String.valueOf(longno), withId + "");
+        RoomDestroyIQ pack = new RoomDestroyIQ(String.valueOf(longno), withId + "");
         Log.e("deleteWith", pack.toXML().toString());
-        PendingRequestTracker.add("damage_with");
-        CoreManager.getInstance().sendPacket(pack, new PacketCallback() {
+        GroupStats.add("damage_with");
+        CoreManager.getInstance().sendPacket(pack, new XmppEventAdapter() {
             @Override
             public void onEvent(Packet packet) {
                 Log.e("What", "解散群成功：" + packet.toXML());
                 // The key is cleared on any reply, before the type is checked.
-                PendingRequestTracker.delete("damage_with");
+                GroupStats.delete("damage_with");
 
                 try {
                     // This reply is read as an IQ, unlike modifyWithName, which reads a Message.
@@ -301,9 +301,9 @@ public class WithChatService {
      * 远程踢群成员
      *
      */
-    public static final void remoteSelectedWithMember(long longno,long withId, long userAcocuntId, PacketCallback event) {
+    public static final void remoteSelectedWithMember(long longno,long withId, long userAcocuntId, XmppEventAdapter event) {
         // The third value is an account id, while the first two are a long number and a group id.
-        KickOutWithPacket kop = new KickOutWithPacket(longno + "", withId + "", userAcocuntId + "");
+        RoomKickIQ kop = new RoomKickIQ(longno + "", withId + "", userAcocuntId + "");
         CoreManager.getInstance().sendPacket(kop,event);
     }
 
@@ -372,8 +372,8 @@ public class WithChatService {
      *
      */
     public static final void registerXMLPPNoticeEventListener(final Context context) {
-        // The listener keeps a reference to context for as long as NoticeManager holds it.
-        NoticeManager.getInstance().addNoticeEvent(new NoticeListener() {
+        // The listener keeps a reference to context for as long as EventDispatcher holds it.
+        EventDispatcher.getInstance().addNoticeEvent(new XmppEventHandler() {
             @Override
             public void onEvent(IQ packet) {
                 // IQ, Message and Presence packets are only logged; all group handling happens in
@@ -395,22 +395,22 @@ public class WithChatService {
             public void onEvent(NoticeEvent data) {
                 // A join triggers both a list refresh and a JOIN_ACTION broadcast, while a join
                 // request only refreshes.
-                if (data.getEventType() == NoticeEventType.group_joined) {
+                if (data.getEventType() == EventType.group_joined) {
                     sendRefreshBroadcast(context);
                     sendJoinWithBroadcast(context);
                     Log.e("registerXMLPPNoticeEventListener", "加入群" + data.toString());
                 }
-                else if (data.getEventType() == NoticeEventType.group_name_changed) {
+                else if (data.getEventType() == EventType.group_name_changed) {
                     Log.e("registerXMLPPNoticeEventListener", "修改群名" + data.toString());
                     sendModifyNameBroadcast(context);
-                } else if (data.getEventType() == NoticeEventType.group_joined_request) {
+                } else if (data.getEventType() == EventType.group_joined_request) {
                     Log.e("registerXMLPPNoticeEventListener", "请求加入群" + data.toString());
                     sendRefreshBroadcast(context);
-                } else if (data.getEventType() == NoticeEventType.group_damaged) {
+                } else if (data.getEventType() == EventType.group_damaged) {
                     Log.e("registerXMLPPNoticeEventListener", "解散群" + data.toString());
                     sendRefreshBroadcast(context);
                     sendDeleteWithBroadcast(context);
-                } else if (data.getEventType() == NoticeEventType.group_exit) {
+                } else if (data.getEventType() == EventType.group_exit) {
                     Log.e("registerXMLPPNoticeEventListener", "退出群" + data.toString());
                     // Exit and kick both tell receivers, through the isLogouter extra, whether the
                     // current user is the one who left.
@@ -420,9 +420,9 @@ public class WithChatService {
                     // Clears the key set by logoutWith only when the current user is the leaver.
                     // Other members leaving do not touch it.
                     if (isLogouter) {
-                        PendingRequestTracker.delete("exit_with");
+                        GroupStats.delete("exit_with");
                     }
-                } else if (data.getEventType() == NoticeEventType.group_member_kicked) {// 踢出群回调
+                } else if (data.getEventType() == EventType.group_member_kicked) {// 踢出群回调
                     Log.e("registerXMLPPNoticeEventListener", "踢出群" + data.toString());
                     boolean isLogouter = isLogouter(context, data);
                     sendRefreshBroadcast(context);
@@ -441,7 +441,7 @@ public class WithChatService {
         try {
             JSONObject jo = new JSONObject(data.toString());
             String logoutStr = (String) ((JSONObject) jo.get("properties")).get("jid");
-            String accountId = XmppJidUtil.getLocalpart(logoutStr);
+            String accountId = JidUtils.getLocalpart(logoutStr);
             User user = UserState.getInstance().getUser();
             if (user != null && String.valueOf(user.long_no).equals(accountId)) {
                 return true;

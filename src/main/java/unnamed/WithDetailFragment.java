@@ -647,7 +647,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
 
             refreshLayout.setRefreshing(true);
             listHandler.reLoad();
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(WithActions.ACTION_REFRESH));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(WithActions.WITH_REFRESH_ACTION));
         }
     }
 

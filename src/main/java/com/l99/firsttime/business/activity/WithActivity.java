@@ -9,7 +9,7 @@ import com.l99.firsttime.R;
 import com.l99.firsttime.base.activity.BaseFragmentActivity;
 import com.l99.firsttime.base.fragment.BaseFragment;
 
-import unnamed.ActionConstants;
+import unnamed.WithActions;
 
 /**
  * Hosts a single ActionConstants fragment in R.id.container, tagged with this activity's simple
@@ -25,7 +25,7 @@ public class WithActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 
-		fragment = new ActionConstants();
+		fragment = new WithActions();
 		passIntentToFragment();
 		addFragmentToStack(fragment, fragmentTag);
 	}
