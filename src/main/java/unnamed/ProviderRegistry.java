@@ -44,16 +44,16 @@ public class ProviderRegistry {
 	 * them with new instances under the same keys. Only this method is synchronized.
 	 */
 	public static synchronized void init() {
-		QueryIQProvider iqp = new QueryIQProvider("http://app.example/protocol/with#info");
+		QueryIQProvider iqp = new QueryIQProvider("http://chat.example/protocol/with#info");
 		iqProviders.put(iqp.getElementName() + iqp.getNamespace(), iqp);
 
-		iqp = new QueryIQProvider("http://app.example/protocol/with#list");
+		iqp = new QueryIQProvider("http://chat.example/protocol/with#list");
 		iqProviders.put(iqp.getElementName() + iqp.getNamespace(), iqp);
 
 		XExtensionProvider xep = new XExtensionProvider("http://jabber.org/protocol/muc#owner");
 		extensionProviders.put(xep.getElementName() + xep.getNamespace(), xep);
 
-		xep = new XExtensionProvider("http://app.example/protocol/with#event");
+		xep = new XExtensionProvider("http://chat.example/protocol/with#event");
 		extensionProviders.put(xep.getElementName() + xep.getNamespace(), xep);
 
 		xep = new XExtensionProvider("http://jabber.org/protocol/muc#user");

@@ -56,7 +56,7 @@ public class ScanActions {
 				listener.scanResultWith(scanResult);
 			// Strips the join URL prefix so only the id remains, e.g. a result ending in
 			// "/with_join/42" gives 42. Any non-numeric remainder makes parseLong throw.
-			String withIdStr = scanResult.replaceAll("http://firsttime.app.example/with_join/", "");
+			String withIdStr = scanResult.replaceAll("http://qr.example/with_join/", "");
 			final long withId = Long.parseLong(withIdStr);
 			final long currentUserId = UserState.getInstance().getUser().account_id;
 			// UI work from the network and packet callbacks is posted through this handler so it

@@ -292,7 +292,7 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void scanResultUser(String scanResult) {
-        String long_no = scanResult.replaceAll("http://app.example/user/", "");
+        String long_no = scanResult.replaceAll("http://qr.example/user/", "");
         UserFull loginUser = UserState.getInstance().getUser();
         if (loginUser != null && loginUser.long_no == Long.parseLong(long_no)) {
             ((MainActivity) getActivity()).setCurrentTabTag("me");
@@ -323,9 +323,9 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
                 case 32:
                     Bundle bundle = data.getExtras();
                     final String scanResult = bundle.getString("result");
-                    if (scanResult.startsWith("http://app.example/user/")) {
+                    if (scanResult.startsWith("http://qr.example/user/")) {
                         scanHandler.scanResultUser(scanResult);
-                    } else if (scanResult.startsWith("http://app.example/with_join/")) {
+                    } else if (scanResult.startsWith("http://qr.example/with_join/")) {
                         // Joining requires a logged-in user. Otherwise the login screen opens, and
                         // this scan result is not kept.
                         if (!UserState.getInstance().isLoggedOn()) {

@@ -279,6 +279,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 			if (isPickup) {
 				// 修改按钮为关闭,并设置为点击关闭
 				getActivity().finish();
+				return;
 			}
 			// With no user, the login screen is opened with request code 1 instead of the popup.
 			if (UserState.getInstance().getUser() == null) {
@@ -437,9 +438,9 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 
 	@Override
 	public void scanResultUser(String scanResult) {
-		// Stripping the share URL prefix leaves the user's long_no. The rest must parse as a long
+		// Stripping the QR URL prefix leaves the user's long_no. The rest must parse as a long
 		// for the comparison below.
-		String long_no = scanResult.replaceAll("http://share.example/user/", "");
+		String long_no = scanResult.replaceAll("http://qr.example/user/", "");
 		UserFull loginUser = UserState.getInstance().getUser();
 		if (loginUser != null && loginUser.long_no == Long.parseLong(long_no)) {
 			// 扫描自己，跳转到“我”界面
@@ -470,9 +471,9 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 		if (resultCode == Activity.RESULT_OK && requestCode == 32) {
 			Bundle bundle = data.getExtras();
 			String scanResult = bundle.getString("result");
-			if (scanResult.startsWith("http://share.example/user/"))
+			if (scanResult.startsWith("http://qr.example/user/"))
 				scanResultListener.scanResultUser(scanResult);
-			else if (scanResult.startsWith("http://share.example/with_join/"))
+			else if (scanResult.startsWith("http://qr.example/with_join/"))
 				scanResultListener.scanResultWith(scanResult);
 			else
 				scanResultListener.scanResultOthers(scanResult);

@@ -512,7 +512,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
                                 break;
 
                             case 2:
-                                report(0);
+                                report((int) withId);
                                 MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_WITH_BTN_REPORT);
                                 break;
                             default:

@@ -312,7 +312,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 								Logger.e("获取群信息超时 - packet:" + packet.toXML());
 							}
 						},
-						5L
+						5000L
 					);
 			}
 		}

@@ -68,9 +68,9 @@ public class WithJoinSelectActivity extends BaseFragmentActivity implements View
 				String scanResult = data.getExtras().getString("result");
 				// Dispatches on the URL prefix: a user profile link, then a join link. Anything
 				// else goes to scanResultOthers.
-				if (scanResult.startsWith("http://app.example/user/")) {
+				if (scanResult.startsWith("http://qr.example/user/")) {
 					joinScanner.scanResultUser(scanResult);
-				} else if (scanResult.startsWith("http://app.example/with_join/")) {
+				} else if (scanResult.startsWith("http://qr.example/with_join/")) {
 					joinScanner.scanResultWith(scanResult);
 				} else {
 					joinScanner.scanResultOthers(scanResult);
@@ -84,7 +84,7 @@ public class WithJoinSelectActivity extends BaseFragmentActivity implements View
 	@Override
 	public void scanResultUser(String scanResult) {
 		// The text left after the prefix must be numeric, because Long.parseLong throws otherwise.
-		String long_no = scanResult.replaceAll("http://app.example/user/", "");
+		String long_no = scanResult.replaceAll("http://qr.example/user/", "");
 		UserFull loginUser = UserState.getInstance().getUser();
 		// Scanning one's own code opens the "me" tab of MainActivity instead of a profile.
 		if (loginUser != null && loginUser.long_no == Long.parseLong(long_no)) {
