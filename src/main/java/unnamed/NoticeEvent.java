@@ -43,8 +43,12 @@ public class NoticeEvent {
 	public String toString() {
 		JSONObject jo = new JSONObject();
 		try {
+			JSONObject props = new JSONObject();
+			for (Map.Entry<String, String> e : properties.entrySet()) {
+				props.put(e.getKey(), e.getValue());
+			}
 			jo.put("eventType", String.valueOf(eventType));
-			jo.put("properties", new JSONObject(properties));
+			jo.put("properties", props);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
