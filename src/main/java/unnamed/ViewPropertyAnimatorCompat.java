@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.os.Build;
 import android.view.View;
 import android.view.animation.Interpolator;

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 
 import com.l99.firsttime.R;
 import com.l99.firsttime.business.activity.imageeditor.IllustrationInfo2;
+import com.l99.illustration.widget.illustration.DrawImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.l99.firsttime.thirdparty.imageeditor.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.l99.firsttime.R;
 
-public class FilterAdapter extends BaseAdapter {
+public class FilterSelectorAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
 
-    public FilterAdapter(Context context) {
+    public FilterSelectorAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
@@ -35,6 +35,21 @@ public class FilterAdapter extends BaseAdapter {
      * sets it.
      */
     public int selectedPosition;
+
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /**
+     * The GPUImageFilterTools type of the entry at position: the entries follow its type order.
+     */
+    public static int getFilterType(int position) {
+        return position;
+    }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
