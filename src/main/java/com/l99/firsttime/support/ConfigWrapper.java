@@ -1,4 +1,4 @@
-package unnamed;
+package com.l99.firsttime.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * SharedPreferences 使用包装便捷类
  * 
  */
-public class SharedPrefs {
+public class ConfigWrapper {
 
 	/**
 	 * Shared by every caller. initialize must run before any other method, or these are still

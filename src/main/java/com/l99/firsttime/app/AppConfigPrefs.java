@@ -1,0 +1,44 @@
+package com.l99.firsttime.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * App-wide settings that are not the user's (guides seen, device registered, URL environment,
+ * sort order). Kept apart from ConfigWrapper, so a logout's clear leaves them; each save is
+ * written at once.
+ */
+public class AppConfigPrefs {
+
+	private static final String PREFS_NAME = "app_config";
+	private static AppConfigPrefs sInstance;
+
+	private final SharedPreferences prefs;
+
+	private AppConfigPrefs(Context context) {
+		prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	}
+
+	public static synchronized AppConfigPrefs getInstances(Context context) {
+		if (sInstance == null) {
+			sInstance = new AppConfigPrefs(context);
+		}
+		return sInstance;
+	}
+
+	public boolean getBooleanValue(String key, boolean defValue) {
+		return prefs.getBoolean(key, defValue);
+	}
+
+	public void saveBooleanValue(String key, boolean value) {
+		prefs.edit().putBoolean(key, value).commit();
+	}
+
+	public int getIntValue(String key, int defValue) {
+		return prefs.getInt(key, defValue);
+	}
+
+	public void saveIntValue(String key, int value) {
+		prefs.edit().putInt(key, value).commit();
+	}
+}
