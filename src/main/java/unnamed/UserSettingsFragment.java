@@ -124,7 +124,7 @@ public class UserSettingsFragment extends BaseFragment implements
                 v.setSelected(!v.isSelected());
                 ConfigWrapper.put("enable_notify", v.isSelected());
                 ConfigWrapper.commit();
-                MessagesStatus.setMessagesStatus(v.isSelected());
+                MessageCache.setMessagesStatus(v.isSelected());
                 MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_SETTINGS_NOTIFY);
                 LogUtil.logSyn(LogUtil.EventType.USER, "changenotify");
                 break;

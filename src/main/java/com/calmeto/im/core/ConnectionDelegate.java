@@ -26,7 +26,7 @@ import unnamed.FileLogger;
 import unnamed.Logger;
 import unnamed.NamedIqProvider;
 import unnamed.TreeExtensionProvider;
-import unnamed.NetworkUtil;
+import com.l99.firsttime.utils.NetworkUtils;
 
 /**
  * Singleton that owns the connection mode, the wakeup alarms and the receive queue. init2 must run
@@ -191,7 +191,7 @@ public class ConnectionDelegate {
 
 		// Without a network no attempt is made and FAILED_NO_NETWORK is reported. Connect
 		// exceptions are reported as a reconnect failure.
-		if (NetworkUtil.isNetworkAvailable(appContext)) {
+		if (NetworkUtils.isConn(appContext)) {
 			try {
 				XmppConnectionManager.getInstance().connect(connectionListener);
 			} catch (Exception e1) {
