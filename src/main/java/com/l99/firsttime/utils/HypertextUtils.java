@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import unnamed.R;
+import com.l99.firsttime.R;
 
 /**
  * 图文混排操作的封装
