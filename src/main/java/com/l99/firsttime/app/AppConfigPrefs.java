@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 public class AppConfigPrefs {
 
 	private static final String PREFS_NAME = "app_config";
-	private static AppConfigPrefs sInstance;
 
 	private final SharedPreferences prefs;
 
@@ -19,11 +18,11 @@ public class AppConfigPrefs {
 		prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized AppConfigPrefs getInstances(Context context) {
-		if (sInstance == null) {
-			sInstance = new AppConfigPrefs(context);
-		}
-		return sInstance;
+	/**
+	 * Cheap: the platform keeps one SharedPreferences per file and application.
+	 */
+	public static AppConfigPrefs getInstances(Context context) {
+		return new AppConfigPrefs(context);
 	}
 
 	public boolean getBooleanValue(String key, boolean defValue) {
