@@ -12,7 +12,7 @@ import com.l99.firsttime.R;
 import com.l99.firsttime.app.UserState;
 import com.l99.firsttime.base.adapter.EasyBaseAdapter;
 import com.l99.firsttime.business.activity.PersonalSpaceActivity;
-import com.l99.firsttime.httpclient.contant.TextCleaner;
+import com.l99.firsttime.httpclient.contant.ContentFormatter;
 import com.l99.firsttime.httpclient.dto.dovbox.Comment;
 import com.l99.firsttime.httpclient.dto.dovbox.User;
 import com.l99.firsttime.httpclient.dto.firsttime.Account;
@@ -107,7 +107,7 @@ public class CommentAdapter extends EasyBaseAdapter<Comment> {
                 viewHolder.titleView.setText(comment.account.name
                         + mContext.getString(R.string.reply));
                 viewHolder.contentView.setVisibility(View.VISIBLE);
-                viewHolder.contentView.setText(TextCleaner.clear(comment.content));
+                viewHolder.contentView.setText(ContentFormatter.clear(comment.content));
                 viewHolder.replyView.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -117,8 +117,8 @@ public class CommentAdapter extends EasyBaseAdapter<Comment> {
                             + mContext.getString(R.string.reply)
                             + comment.replies_account.name);
                 viewHolder.contentView.setVisibility(View.VISIBLE);
-                viewHolder.contentView.setText(TextCleaner.clear(comment.content) + "//" +
-                		TextCleaner.clear(comment.cited_content));
+                viewHolder.contentView.setText(ContentFormatter.clear(comment.content) + "//" +
+                		ContentFormatter.clear(comment.cited_content));
                 viewHolder.replyView.setVisibility(View.VISIBLE);
                 break;
             case 11:
@@ -128,7 +128,7 @@ public class CommentAdapter extends EasyBaseAdapter<Comment> {
                             + mContext.getString(R.string.twit)
                             + comment.replies_account.name);
                 viewHolder.contentView.setVisibility(View.VISIBLE);
-                viewHolder.contentView.setText(TextCleaner.clear(comment.content));
+                viewHolder.contentView.setText(ContentFormatter.clear(comment.content));
                 viewHolder.replyView.setVisibility(View.VISIBLE);
                 break;
             case 12:

@@ -23,8 +23,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Uses the application stored by init, so init must run before any crash.
 	 */
 	public void uncaughtException(Thread thread, Throwable ex) {
-		DebugLog.e("l99", "Exception  >>>>>>>  " + ex.getLocalizedMessage());
-		DebugLog.w("l99", ex);
+		FtLog.e("l99", "Exception  >>>>>>>  " + ex.getLocalizedMessage());
+		FtLog.w("l99", ex);
 		
 		if(defaultHandler != null) {
 		}

@@ -57,7 +57,7 @@ public class FirstTimeRequests {
 		GsonRequest<FirstTimeResponse> mRequest = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
 				1001,
-				RequestConfig.getInstance(), volleyRequestListener);
+				FirstTimeApi.getInstance(), volleyRequestListener);
 		mRequest.setShouldCache(false);
 		VolleyManager.getInstance().add(mRequest, tag);
 	}
@@ -83,7 +83,7 @@ public class FirstTimeRequests {
 		}
 		GsonRequest<FirstTimeResponse> mRequest = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				3, RequestConfig.getInstance(),volleyRequestListener);
+				3, FirstTimeApi.getInstance(),volleyRequestListener);
 		mRequest.setShouldCache(false);
 		VolleyManager.getInstance().add(mRequest, tag);
 	}
@@ -165,7 +165,7 @@ public class FirstTimeRequests {
 		// so the request keeps whatever default GsonRequest has.
 		GsonRequest<FirstTimeResponse> request = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				13, RequestConfig.getInstance(), requestListener);
+				13, FirstTimeApi.getInstance(), requestListener);
 		VolleyManager.getInstance().add(request, tag);
 	}
 
@@ -190,7 +190,7 @@ public class FirstTimeRequests {
 		params.add(new ApiParam<Integer>("limit", limit));
 		GsonRequest<FirstTimeResponse> request = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				2, RequestConfig.getInstance(), requestListener);
+				2, FirstTimeApi.getInstance(), requestListener);
 		VolleyManager.getInstance().add(request, tag);
 	}
 
@@ -239,7 +239,7 @@ public class FirstTimeRequests {
 		}
 		GsonRequest<FirstTimeResponse> mRequest = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				8, RequestConfig.getInstance(), requestListener);
+				8, FirstTimeApi.getInstance(), requestListener);
 		mRequest.setShouldCache(true);
 		VolleyManager.getInstance().add(mRequest, tag);
 		// Returns the URL of the queued request, built from the parameters above.
@@ -261,7 +261,7 @@ public class FirstTimeRequests {
 		params.add(new ApiParam<String>("comment_content", content));
 		GsonRequest<FirstTimeResponse> mRequest = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params, 17,
-				RequestConfig.getInstance(), requestListener);
+				FirstTimeApi.getInstance(), requestListener);
 		mRequest.setShouldCache(false);
 		VolleyManager.getInstance().add(mRequest, tag);
 	}
@@ -281,7 +281,7 @@ public class FirstTimeRequests {
 		params.add(new ApiParam<String>("comment_content", content));
 		GsonRequest<FirstTimeResponse> mRequest = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				18, RequestConfig.getInstance(), requestListener);
+				18, FirstTimeApi.getInstance(), requestListener);
 		mRequest.setShouldCache(false);
 		VolleyManager.getInstance().add(mRequest, tag);
 	}
@@ -306,7 +306,7 @@ public class FirstTimeRequests {
 		params.add(new ApiParam<Long>("dashboard_data", dashboardData));
 		GsonRequest<FirstTimeResponse> mRequest = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params, 16,
-				RequestConfig.getInstance(), requestListener);
+				FirstTimeApi.getInstance(), requestListener);
 		mRequest.setShouldCache(false);
 		VolleyManager.getInstance().add(mRequest, tag);
 	}
@@ -333,7 +333,7 @@ public class FirstTimeRequests {
 		params.add(new ApiParam<Long>("startId", starId));
 		GsonRequest<DoveboxResponse> request = new GsonRequest<DoveboxResponse>(
 				DoveboxResponse.class, null, params,
-				1002, RequestConfig.getInstance(),
+				1002, FirstTimeApi.getInstance(),
 				mNetCommentDashBoardListener);
 		request.setShouldCache(true);
 		VolleyManager.getInstance().add(request, tag);
@@ -349,7 +349,7 @@ public class FirstTimeRequests {
 		
 		GsonRequest<CommentLikeResponse> request = new GsonRequest<CommentLikeResponse>(
 				CommentLikeResponse.class, null, params, 50,
-				RequestConfig.getInstance(), responseListener);
+				FirstTimeApi.getInstance(), responseListener);
 		request.setShouldCache(true);
 		VolleyManager.getInstance().add(request, tag);
 	}
@@ -394,7 +394,7 @@ public class FirstTimeRequests {
 
 		GsonRequest<FirstTimeResponse> request = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				10, RequestConfig.getInstance(), requestListener);
+				10, FirstTimeApi.getInstance(), requestListener);
 		request.setShouldCache(true);
 		VolleyManager.getInstance().add(request, tag);
 	}
@@ -416,7 +416,7 @@ public class FirstTimeRequests {
 		params.add(new ApiParam<Long>("content_id", content_id));
 		GsonRequest<FirstTimeResponse> request = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				9, RequestConfig.getInstance(), requestListener);
+				9, FirstTimeApi.getInstance(), requestListener);
 		request.setShouldCache(true);
 		VolleyManager.getInstance().add(request, tag);
 	}
@@ -447,7 +447,7 @@ public class FirstTimeRequests {
 		}
 		GsonRequest<FirstTimeResponse> request = new GsonRequest<FirstTimeResponse>(
 				FirstTimeResponse.class, null, params,
-				11, RequestConfig.getInstance(), requestListener);
+				11, FirstTimeApi.getInstance(), requestListener);
 		VolleyManager.getInstance().add(request, tag);
 	}
 	

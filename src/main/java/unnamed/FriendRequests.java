@@ -35,7 +35,7 @@ public class FriendRequests {
 		// Same parameters as addFriendRequest; only the request id differs.
 		final GsonRequest<AddFriendResponse> request = new GsonRequest<AddFriendResponse>(
 				AddFriendResponse.class, null, params,
-				63, RequestConfig.getInstance(),
+				63, FirstTimeApi.getInstance(),
 				volleyRequestListener);
 		request.setShouldCache(false);
 		VolleyManager.getInstance().add(request, tag);
@@ -53,7 +53,7 @@ public class FriendRequests {
 		params.add(new ApiParam<String>("format", "json"));
 		GsonRequest<FriendsResponse> request = new GsonRequest<FriendsResponse>(
 				FriendsResponse.class, null, params,
-				62, RequestConfig.getInstance(),
+				62, FirstTimeApi.getInstance(),
 				volleyRequestListener);
 		request.setShouldCache(false);
 		// netFriend and netFriendReqests share this fixed tag, so cancelling "updataFriend" drops
@@ -78,7 +78,7 @@ public class FriendRequests {
 		// Only the format is sent, so limit and startId do not reach the request.
 		GsonRequest<FriendsResponse> request = new GsonRequest<FriendsResponse>(
 				FriendsResponse.class, null, params,
-				61, RequestConfig.getInstance(),
+				61, FirstTimeApi.getInstance(),
 				volleyRequestListener);
 		request.setShouldCache(false);
 		VolleyManager.getInstance().add(request, "updataFriend");
@@ -102,7 +102,7 @@ public class FriendRequests {
 		params.add(new ApiParam<String>("format", "json"));
 		final GsonRequest<AddFriendResponse> request = new GsonRequest<AddFriendResponse>(
 				AddFriendResponse.class, null, params,
-				19, RequestConfig.getInstance(),
+				19, FirstTimeApi.getInstance(),
 				volleyRequestListener);
 		request.setShouldCache(false);
 		VolleyManager.getInstance().add(request, tag);
@@ -133,7 +133,7 @@ public class FriendRequests {
 		params.add(new ApiParam<Integer>("now_page", now_page));
 		GsonRequest<FriendsSearchResponse> request = new GsonRequest<FriendsSearchResponse>(
 				FriendsSearchResponse.class, null, params,
-				20, RequestConfig.getInstance(),
+				20, FirstTimeApi.getInstance(),
 				volleyRequestListener);
 		request.setShouldCache(false);
 		VolleyManager.getInstance().add(request, tag);

@@ -24,7 +24,7 @@ public class IdentificationRequests {
 	 * @param id
 	 * @param requestListener
 	 */
-	public static void r1(final Identification id,
+	public static void submitIdentification(final Identification id,
 			final Object tag,
 			final VolleyRequestListener<RgResponse> requestListener) {
 		final List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
@@ -51,7 +51,7 @@ public class IdentificationRequests {
 			final GsonRequest<RgResponse> request = new GsonRequest<RgResponse>(
 					RgResponse.class, null, params, 1,
 					DrApi.getInstance(), requestListener);
-			// r1 enables caching; r2 leaves the default and passes request id 2 instead of 1.
+			// submitIdentification enables caching; submitIdentificationNoCache leaves the default and passes request id 2 instead of 1.
 			// Otherwise the two build the same payload.
 			request.setShouldCache(true);
 			VolleyManager.getInstance().add(request, tag);
@@ -61,7 +61,7 @@ public class IdentificationRequests {
 
 	}
 
-	public static void r2(final Identification id,
+	public static void submitIdentificationNoCache(final Identification id,
 			final Object tag,
 			final VolleyRequestListener<RgResponse> requestListener) {
 		final List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();

@@ -14,7 +14,7 @@ import com.l99.firsttime.R;
 import com.l99.firsttime.base.adapter.EasyBaseAdapter;
 import com.l99.firsttime.business.activity.MessageListActivity;
 import com.l99.firsttime.business.activity.PersonalSpaceActivity;
-import com.l99.firsttime.httpclient.contant.TextCleaner;
+import com.l99.firsttime.httpclient.contant.ContentFormatter;
 import com.l99.firsttime.httpclient.dto.dovbox.Notify;
 import com.l99.firsttime.httpclient.dto.dovbox.User;
 import com.l99.firsttime.httpclient.urlwidget.DoveboxAvatar;
@@ -61,7 +61,7 @@ public class NotifyAdapter extends EasyBaseAdapter<Notify> {
             viewHolder = (NotifyViewHolder) convertView.getTag();
         }
         // Content text is always set. Only status 12 hides it below.
-        viewHolder.contentView.setText(TextCleaner.clear(comment.text));
+        viewHolder.contentView.setText(ContentFormatter.clear(comment.text));
         // Status 11 and 12 have their own title formats. Every other status is shown as a reply.
         switch(comment.status){
             case 11:

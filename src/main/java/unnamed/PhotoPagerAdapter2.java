@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.l99.firsttime.R;
-import com.l99.firsttime.httpclient.contant.PicUrlBuilder;
+import com.l99.firsttime.httpclient.contant.PicUrls;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -88,7 +88,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
             ImageLoader.getInstance().displayImage("file://" + urls.get(position), photoView, displayOptions);
         } else {
             final String pictureUrl = urls.get(position);
-            final String picturePath = PicUrlBuilder.getContentPicUrl(2, pictureUrl);
+            final String picturePath = PicUrls.getContentPicUrl(2, pictureUrl);
             final ProgressBar progressBar = (ProgressBar) viewRoot.findViewById(R.id.pg_loading);
             progressBar.setVisibility(View.VISIBLE);
             bitmap.display(photoView, picturePath, new AfinalListener() {
@@ -125,7 +125,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        DebugLog.d("l99", String.format("destroyItem(%d)", position));
+        FtLog.d("l99", String.format("destroyItem(%d)", position));
         // -10 is the marker passed by destroy()
         if (position == -10) {
             removeAllWebViews();

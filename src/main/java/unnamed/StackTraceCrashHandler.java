@@ -34,8 +34,8 @@ public class StackTraceCrashHandler implements Thread.UncaughtExceptionHandler {
 				exceptionStr.append(elements[i].toString());
 			}
 			// 利用logcat日志方式获取
-			DebugLog.e("l99", "Exception  >>>>>>>  " + ex.getLocalizedMessage());
-			DebugLog.w("l99", ex);
+			FtLog.e("l99", "Exception  >>>>>>>  " + ex.getLocalizedMessage());
+			FtLog.w("l99", ex);
 
 			application.exit();
 		}

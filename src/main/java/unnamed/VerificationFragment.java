@@ -91,7 +91,7 @@ public class VerificationFragment extends BaseFragment implements
                     }
                     // The listener's apiCode picks the success branch: 12 for submitting the code,
                     // 11 for resending it.
-                    RegisterRequests.registerVerify(getActivity(), vertification_num, new VerificationResponseListener(12));
+                    UserRequests.registerVerify(getActivity(), vertification_num, new VerificationResponseListener(12));
                 }
                 break;
             case R.id.text_foot:
@@ -108,7 +108,7 @@ public class VerificationFragment extends BaseFragment implements
             progressDialog.setMessage(message);
             progressDialog.show();
         }
-        RegisterRequests.reRequestVerifyCode(getActivity(), new VerificationResponseListener(11));
+        UserRequests.reRequestVerifyCode(getActivity(), new VerificationResponseListener(11));
     }
 
     private class VerificationResponseListener implements VolleyRequestListener<DoveboxResponse> {

@@ -450,7 +450,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 					R.anim.slide_out_to_left);
 		} else {
 			// 扫描别人，跳转到profile界面
-			UserApi.getProfile(getActivity(), long_no, getClass().getSimpleName());
+			UserRequests.getProfile(getActivity(), long_no, getClass().getSimpleName());
 		}
 	}
 

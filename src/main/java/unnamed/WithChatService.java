@@ -125,7 +125,7 @@ public class WithChatService {
         List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
         params.add(new ApiParam<String>("format", "json"));
         params.add(new ApiParam<Long>("withId", withId));
-        GsonRequest<WithInfoResponse> request = new GsonRequest<WithInfoResponse>(WithInfoResponse.class, null,params, 23 , RequestConfig.getInstance(), volleyRequestListener);
+        GsonRequest<WithInfoResponse> request = new GsonRequest<WithInfoResponse>(WithInfoResponse.class, null,params, 23 , FirstTimeApi.getInstance(), volleyRequestListener);
         // Caching is off, so every call reaches the network instead of returning a stored
         // response.
         request.setShouldCache(false);
@@ -142,7 +142,7 @@ public class WithChatService {
         params.add(new ApiParam<String>("format", "json"));
         params.add(new ApiParam<Long>("withId", withId));
         GsonRequest<WithInfoResponse> request = new GsonRequest<WithInfoResponse>(WithInfoResponse.class, null,
-                params, 22, RequestConfig.getInstance(), volleyRequestListener);
+                params, 22, FirstTimeApi.getInstance(), volleyRequestListener);
         request.setShouldCache(false);
         VolleyManager.getInstance().add(request, clientTag);
     }
@@ -173,7 +173,7 @@ public class WithChatService {
 
         params.add(new ApiParam<Long>("withId", withId));
         GsonRequest<WithInfoResponse> request = new GsonRequest<WithInfoResponse>(WithInfoResponse.class, null,
-                params, 22, RequestConfig.getInstance(), volleyRequestListener);
+                params, 22, FirstTimeApi.getInstance(), volleyRequestListener);
         request.setShouldCache(false);
         VolleyManager.getInstance().add(request, clientTag);
     }
@@ -344,7 +344,7 @@ public class WithChatService {
         // sortType is sent under the name queryType.
         params.add(new ApiParam<Integer>("queryType", sortType));
         GsonRequest<WithResponse> request = new GsonRequest<WithResponse>(WithResponse.class, null,
-                params, 40, RequestConfig.getInstance(), volleyRequestListener);
+                params, 40, FirstTimeApi.getInstance(), volleyRequestListener);
         request.setShouldCache(false);
         VolleyManager.getInstance().add(request, clientTag);
     }
@@ -362,7 +362,7 @@ public class WithChatService {
         if (startId != 0)
             params.add(new ApiParam<String>("startId", String.valueOf(startId)));
         GsonRequest<FirstTimeResponse> request = new GsonRequest<FirstTimeResponse>(FirstTimeResponse.class, null,
-                params, 42, RequestConfig.getInstance(), volleyRequestListener);
+                params, 42, FirstTimeApi.getInstance(), volleyRequestListener);
         request.setShouldCache(false);
         VolleyManager.getInstance().add(request, clientTag);
     }

@@ -81,7 +81,7 @@ public class ServiceStateActivity extends FragmentActivity implements View.OnCli
      * Rebuilds both lists from scratch. It always ends with two rows, IM_SERVER and then IM_STATE.
      */
     public void collectionInfo() {
-        FtLog.error("blocker","collectionInfo....");
+        FtLog.e("blocker","collectionInfo....");
         if(!stateItems.isEmpty()){
             stateItems.clear();
             stateKeys.clear();
