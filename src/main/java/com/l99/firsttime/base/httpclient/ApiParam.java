@@ -27,8 +27,9 @@ public class ApiParam<T> implements NameValuePair, Serializable {
 	}
 
 	/**
-	 * Null stays null, so URLEncodedUtils writes the name alone. A whole number read back from a
-	 * draft's JSON arrives as a Double; it keeps the text it was sent with ("40", not "40.0").
+	 * Null stays null (a query string then carries the name with an empty value). A whole number
+	 * read back from a draft's JSON arrives as a Double; it keeps the text it was sent with ("40",
+	 * not "40.0").
 	 */
 	@Override
 	public String getValue() {
