@@ -62,6 +62,12 @@ public class User implements Serializable {
 	@Property(column = "u_owner_id")
 	public long owner_id;
 
+	/**
+	 * Set while a friend request of this user is being answered on screen; local only.
+	 */
+	@Transient
+	public boolean isclicked;
+
 	public User() {
 	}
 
