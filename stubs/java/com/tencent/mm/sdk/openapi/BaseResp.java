@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the old WeChat SDK's com.tencent.mm.sdk.openapi.BaseResp: WeChat's answer to a
+ * request.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class BaseResp {
+	public int errCode;
+
+	public static class ErrCode {
+		public static final int ERR_OK = 0;
+		public static final int ERR_USER_CANCEL = -2;
+		public static final int ERR_AUTH_DENIED = -4;
+	}
+}
