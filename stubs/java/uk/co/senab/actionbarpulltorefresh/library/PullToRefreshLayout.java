@@ -111,7 +111,7 @@ public class PullToRefreshLayout extends FrameLayout {
 		int[] its = new int[2];
 		getLocationInWindow(mine);
 		for (View view : views) {
-			if (view != null && view.isShown()) {
+			if (view != null && view.getVisibility() == View.VISIBLE) {
 				view.getLocationInWindow(its);
 				float left = its[0] - mine[0];
 				float top = its[1] - mine[1];
