@@ -155,7 +155,9 @@ public class WithGroupModule extends DefaultModule implements HandlerDictionary,
 		if (!MUC_DOMAIN.equals(to.getDomain())) {
 			// a join request: to the owner, from the asker
 			Group g = groups.get(id(to.getNode()));
-			send(ctx, g.owner, StanzaBuilder.createForwardStanza(s, sender.getBareJID(), jid(g.owner)));
+			if (g != null) {
+				send(ctx, g.owner, StanzaBuilder.createForwardStanza(s, sender.getBareJID(), jid(g.owner)));
+			}
 			return null;
 		}
 		Group g = groups.get(id(to.getNode()));
