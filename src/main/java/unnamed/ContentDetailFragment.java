@@ -67,7 +67,7 @@ import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
-public class ContentDetailFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
+public class ContentDetailFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener, ReplyListener {
 
     /**
      * This is also the request tag that onDestroy cancels by, so the value must stay equal to the

@@ -63,8 +63,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 
 	/**
 	 * Guards the one-time initial network load. k() clears it in onActivityCreated, so onResume
-	 * skips e() after creation. e() sets it again while hidden, so the next show triggers the
-	 * load.
+	 * skips reloadIfVisible() after creation. reloadIfVisible() sets it again while hidden, so the
+	 * next show triggers the load.
 	 */
 	private boolean firstLoad = true;
 
@@ -103,7 +103,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		o();
 		if (firstLoad) {
 			firstLoad = false;
-			e();
+			reloadIfVisible();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 			o();
 			if (firstLoad) {
 				firstLoad = false;
-				e();
+				reloadIfVisible();
 			}
 		}
 	}
@@ -397,7 +397,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		}
 	}
 
-	void b() {
+	void checkRefreshFlag() {
 		// The "me_refresh" flag is read once: it triggers a first-page reload and is then reset to
 		// false.
 		final boolean refreshMyFromDetail = ConfigWrapper.get(
@@ -520,7 +520,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	 * The message badge is hidden unless the count is positive. For example, 3 shows "3" and 0
 	 * hides it.
 	 */
-	void c() {
+	void updateMessageBadge() {
 		if (headerView != null) {
 			TextView messageToast = (TextView) headerView
 					.findViewById(R.id.message_toast);
@@ -533,8 +533,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		}
 	}
 
-	void d() {
-		// Unlike c(), this does not check headerView for null.
+	void updateDraftBadge() {
+		// Unlike updateMessageBadge(), this does not check headerView for null.
 		TextView darftToast = (TextView) headerView
 				.findViewById(R.id.spitslot_toast);
 		int draftNum = DraftCache.getDraftNum();
@@ -550,7 +550,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	 * 
 	 * @param refresh
 	 */
-	void a(boolean refresh) {
+	void updateFriendsBadge(boolean refresh) {
 		TextView friendsToast = (TextView) headerView
 				.findViewById(R.id.friends_toast);
 		int frNum = FriendCache.getfriendsReqestsNum();
@@ -569,31 +569,31 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	 * Runs on every resume and show: the pending reload check first, then the three badges.
 	 */
 	private void o() {
-		b();
-		c();
-		d();
-		a(false);
+		checkRefreshFlag();
+		updateMessageBadge();
+		updateDraftBadge();
+		updateFriendsBadge(false);
 	}
 
 	/**
 	 * While hidden, this only re-arms firstLoad so that onHiddenChanged performs the load when the
 	 * fragment is shown.
 	 */
-	void e() {
+	void reloadIfVisible() {
 		if (isHidden()) {
 			firstLoad = true;
 		} else {
 			b(true);
-			c();
-			d();
-			a(false);
+			updateMessageBadge();
+			updateDraftBadge();
+			updateFriendsBadge(false);
 		}
 	}
 
 	/**
 	 * Empties the kept list without touching the list handler.
 	 */
-	void f() {
+	void clearContents() {
 		if (scanContents != null) {
 			scanContents.clear();
 		}

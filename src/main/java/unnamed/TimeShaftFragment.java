@@ -254,7 +254,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 						onLoadData();
 					}
 				}, null);
-		listView.setOnPositionChangedListener(new ScrollBarListener(listView, listHandler));
+		listView.setOnPositionChangedListener(new PositionChangeListener(listView, listHandler));
 		friendsNewFlag = (ImageView) rootView.findViewById(R.id.img_flag_friends_new);
 		friendsNewFlag.setVisibility(View.INVISIBLE);
 		FirstTimeContentAdapter mFriendsScanFirstTimeAdapter = new FirstTimeContentAdapter(getActivity(), this, null,
@@ -267,7 +267,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 						onLoadData();
 					}
 				}, null);
-		friendsListView.setOnPositionChangedListener(new ScrollBarListener(friendsListView, friendsHandler));
+		friendsListView.setOnPositionChangedListener(new PositionChangeListener(friendsListView, friendsHandler));
 	}
 
 	/**
@@ -883,46 +883,6 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 	public void onRefresh() {
 		refreshLayout.setRefreshing(true);
 		updataMyTime();
-	}
-
-	private final class ScrollBarListener implements ExtendedListView.a {
-
-		private ExtendedListView listView;
-		private ListViewHandler<FirstTimeContentAdapter, ScanContent> listHandler;
-
-		public ScrollBarListener(ExtendedListView extendedListView,
-				ListViewHandler<FirstTimeContentAdapter, ScanContent> listViewHandler) {
-			this.listView = extendedListView;
-			this.listHandler = listViewHandler;
-		}
-
-		@Override
-		public void onPositionChanged(ExtendedListView listView, int firstVisiblePosition, View scrollBarPanel) {
-			// Header rows come before the data, so their count is subtracted. Positions over the
-			// header map to item 0, and positions past the data change nothing.
-			int index = firstVisiblePosition - this.listView.getHeaderViewsCount();
-			if (index < 0)
-				index = 0;
-			if (index < listHandler.getAdapterCount()) {
-				Log.e("timeline", "T" + index);
-				TextView date = (TextView) scrollBarPanel.findViewById(R.id.date);
-				TextView hour = (TextView) scrollBarPanel.findViewById(R.id.hour);
-				Clock analogClockObj = (Clock) scrollBarPanel.findViewById(R.id.analogClockScroller);
-				ScanContent data = listHandler.getAdapterItem(index);
-				date.setText(DateUtils.getDateStringByUTCWithDate(data.content_time));
-				hour.setText(DateUtils.getDateStringByUTCWithHour2(data.content_time));
-				// 时间轴的时钟
-				Date h = new Date(data.content_time);
-				Time timeObj = new Time();
-				analogClockObj.setSecondHandVisibility(false);
-				analogClockObj.setVisibility(View.VISIBLE);
-				// Only the hour and minute of content_time, read in the default time zone, drive
-				// the clock; the date fields are left zero. For example, 14:35 puts the hands at
-				// 2:35.
-				timeObj.set(0, h.getMinutes(), h.getHours(), 0, 0, 0);
-				analogClockObj.onTimeChanged(timeObj);
-			}
-		}
 	}
 
 	@Override
