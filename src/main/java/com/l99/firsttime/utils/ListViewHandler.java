@@ -318,6 +318,13 @@ public class ListViewHandler<A extends EasyBaseAdapter<T>, T> {
         }
     }
 
+    public void remove(T item) {
+        mAdapter.remove(item);
+        if (mAdapter.getCount() == 0) {
+            showEmptyView();
+        }
+    }
+
     /**
      * Paging state: firstPageNumber stays fixed, startId is advanced by onLoadFinish, and limit is
      * the expected batch size.
