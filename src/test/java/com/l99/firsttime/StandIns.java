@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.l99.firsttime.app.DoveboxApp;
+import com.l99.firsttime.app.UserState;
+import com.l99.firsttime.httpclient.data.DoveboxResponse;
+import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
+import com.l99.firsttime.thirdparty.volley.VolleyRequestListener;
 import com.l99.firsttime.utils.IpConfigUtil;
+
+import unnamed.LoginHelper;
 
 import stubserver.StubServer;
 
@@ -66,5 +74,32 @@ public final class StandIns {
 	public static void awaitIpConfig() {
 		final String url = server().baseUrl();
 		idleUntil(() -> IpConfigUtil.isInitComplete() && url.equals(IpConfigUtil.FIRSTTIME_URL), 10);
+	}
+
+	/**
+	 * Logs in through the app's own request (LoginHelper.normalLogin) and keeps the user as a
+	 * log-in does. The user must exist on the stand-in (server().seedUser); the name is its phone,
+	 * e-mail or long_no, as the login form takes them.
+	 */
+	public static UserFull logIn(String name, String password) {
+		awaitIpConfig();
+		final AtomicReference<Object> answer = new AtomicReference<Object>();
+		LoginHelper.normalLogin(DoveboxApp.getInstance(), name, password,
+				new VolleyRequestListener<DoveboxResponse>() {
+					@Override
+					public void onSuccess(DoveboxResponse resp) {
+						answer.set(resp);
+					}
+
+					@Override
+					public void onFail(Exception e) {
+						answer.set(e);
+					}
+				});
+		idleUntil(() -> answer.get() != null, 10);
+		assertTrue("log-in failed: " + answer.get(), answer.get() instanceof DoveboxResponse);
+		UserFull user = ((DoveboxResponse) answer.get()).data.user;
+		UserState.getInstance().setUser(user);
+		return user;
 	}
 }
