@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.l99.firsttime.app.DoveboxApp;
@@ -74,6 +80,28 @@ public final class StandIns {
 	public static void awaitIpConfig() {
 		final String url = server().baseUrl();
 		idleUntil(() -> IpConfigUtil.isInitComplete() && url.equals(IpConfigUtil.FIRSTTIME_URL), 10);
+	}
+
+	/** Creates, starts and resumes the activity that the intent names, as Android does. */
+	public static Activity open(Intent intent) {
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Opens the launcher activity that the manifest names and runs the splash: returns the intent
+	 * of the screen that it opens.
+	 */
+	public static Intent throughSplash() {
+		Context app = RuntimeEnvironment.getApplication();
+		Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		awaitIpConfig();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		return shadowOf(splash).getNextStartedActivity();
 	}
 
 	/**
