@@ -33,6 +33,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 import unnamed.Logger;
 import unnamed.UserAccount;
@@ -86,9 +87,7 @@ public class LoginActivity extends Activity {
 					post.setEntity(entity);
 					HttpResponse response = client.execute(post);
 					HttpEntity result  = response.getEntity();
-					InputStream is = result.getContent();
-					byte[] temp = new byte[is.available()];
-					is.read(temp);
+					byte[] temp = EntityUtils.toByteArray(result);
 					String jsonStr = new String(temp);
 					Logger.d("LoginDemo", "Login result:" + jsonStr);
 				}
