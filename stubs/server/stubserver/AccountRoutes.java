@@ -35,7 +35,8 @@ class AccountRoutes {
 		s.route(AccountRoutes::deviceId, "d/r/01");
 		s.route(AccountRoutes::deviceDone, "d/r/02");
 		s.route(AccountRoutes::register, "accountManager/register");
-		s.route(AccountRoutes::login, "accountManager/login");
+		// content/rest/user/login: the IM demo's login (LoginActivity), the same form
+		s.route(AccountRoutes::login, "accountManager/login", "content/rest/user/login");
 		s.route(AccountRoutes::thirdLogin, "third/sdk/login");
 		s.route(AccountRoutes::profile, "user/search", "user/get");
 		s.route(AccountRoutes::rename, "account/name/update");
