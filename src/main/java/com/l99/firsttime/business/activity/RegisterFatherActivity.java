@@ -37,7 +37,7 @@ public class RegisterFatherActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registerfather);
-        currentStep = 0;
+        currentStep = getIntent().getIntExtra("key_registerfather", 0);
         if (savedInstanceState == null) {
             Fragment newFragment = new RegisterFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.registerfather_fragment, newFragment).commit();

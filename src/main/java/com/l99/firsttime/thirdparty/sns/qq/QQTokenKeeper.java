@@ -33,6 +33,11 @@ public class QQTokenKeeper {
 		return preferences.getInt(key, defValue);
 	}
 
+	public void save(String userId, String nick, String avatar, int gender) {
+		preferences.edit().putString("USERID", userId).putString("NICK", nick).putString("AVATAR", avatar)
+				.putInt("GENDER", gender).commit();
+	}
+
 	public void clear() {
 		preferences.edit().clear().commit();
 	}

@@ -32,6 +32,12 @@ public class SinaWBTokenKeeper {
 		return getStringValue(context, KEY_TOKEN, "");
 	}
 
+	public static void save(Context context, String token, String userId, String name, String avatar,
+			int gender) {
+		getPreferences(context).edit().putString(KEY_TOKEN, token).putString("USERID", userId)
+				.putString("NAME", name).putString("AVATAR", avatar).putInt("GENDER", gender).commit();
+	}
+
 	public static void clear(Context context) {
 		getPreferences(context).edit().clear().commit();
 	}
