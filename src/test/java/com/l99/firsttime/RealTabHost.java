@@ -6,23 +6,14 @@ import org.robolectric.shadows.ShadowViewGroup;
 import android.widget.TabHost;
 
 /**
-<<<<<<< HEAD
  * The host's part: Robolectric's own TabHost shadow keeps the tabs in a list and puts no tab
  * headers in the TabWidget, where MainActivity looks them up. These empty shadows, named in
  * robolectric.properties, let the real TabHost and TabSpec code run, as on a device.
-=======
- * Lets Android's own TabHost and TabSpec run (Robolectric's default shadows add no tab headers,
- * which MainActivity looks up): shadows that replace none of their methods.
->>>>>>> h-acct
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
 
 	@Implements(TabHost.TabSpec.class)
-<<<<<<< HEAD
 	public static class Spec {
-=======
-	public static class RealTabSpec {
->>>>>>> h-acct
 	}
 }

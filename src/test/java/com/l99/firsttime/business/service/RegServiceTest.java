@@ -16,7 +16,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.l99.firsttime.RealTabHost;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.AppConfigPrefs;
 import com.l99.firsttime.app.DoveboxApp;
@@ -26,7 +25,7 @@ import com.l99.firsttime.business.activity.MainActivity;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestDoveboxApp.class, shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+@Config(application = TestDoveboxApp.class)
 public class RegServiceTest {
 
 	private static boolean registered(Application app) {
