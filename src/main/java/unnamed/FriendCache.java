@@ -156,7 +156,7 @@ public class FriendCache {
     /* 缓存好友时间 */
     public static long getCacheTime() {
         // Milliseconds since the epoch of the last non-null cacheFriend; 0 when never set.
-        return ConfigWrapper.get(CACHE_FRIENDS_TIME, 0);
+        return ConfigWrapper.get(CACHE_FRIENDS_TIME, 0L);
     }
 
     public static void setCacheTime() {
@@ -299,7 +299,7 @@ public class FriendCache {
 
     /* 缓存好友请求时间 */
     public static long getCacheReqestsTime() {
-        return ConfigWrapper.get(CACHE_FRIEND_REQUESTS_TIME, 0);
+        return ConfigWrapper.get(CACHE_FRIEND_REQUESTS_TIME, 0L);
     }
 
     public static void setCacheReqestsTime() {

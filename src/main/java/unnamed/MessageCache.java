@@ -80,7 +80,7 @@ public class MessageCache {
 	
 	public static long getCacheTime() {
 	    // Returns 0 when nothing has been cached yet.
-	    return ConfigWrapper.get(MESSAGE_TIME_KEY, 0);
+	    return ConfigWrapper.get(MESSAGE_TIME_KEY, 0L);
 	}
 	
 	
