@@ -31,12 +31,13 @@ public class FriendRequestListActivity extends BaseFragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_friends);
 		
-		 // Registered globally here and unregistered in onDestroy. The two calls must stay paired.
+		 // Registered with LocalBroadcastManager, where every sender posts these, and unregistered
+		 // in onDestroy. The two calls must stay paired.
 		 receiver = new RequestReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("poll_service_friend");
 		filter.addAction("com.l99.firsttime.POLL_SERVICE_REQUESTS");
-		registerReceiver(receiver,filter );
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver,filter );
 		this.findView();
 		this.initView();
 	}
@@ -71,7 +72,7 @@ public class FriendRequestListActivity extends BaseFragmentActivity{
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 	
@@ -91,7 +92,8 @@ public class FriendRequestListActivity extends BaseFragmentActivity{
 			// Sent only while the cached pending-request count is positive.
 			Intent intent = new Intent("com.l99.firsttime.POLL_SERVICE_REQUESTS");
 			intent.putExtra("status", true);
-			// Sent through LocalBroadcastManager, unlike the receiver registered in onCreate.
+			// Tells the badges the requests are seen (status true); this screen's own receiver
+			// ignores it, as its fragment loads the list itself.
 			LocalBroadcastManager.getInstance(FriendRequestListActivity.this).sendBroadcast(intent);
 
 		}
@@ -102,8 +104,9 @@ public class FriendRequestListActivity extends BaseFragmentActivity{
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Only this action refreshes the list. "poll_service_friend" is received but ignored.
-			if(intent.getAction().equals("com.l99.firsttime.POLL_SERVICE_REQUESTS")){
+			// Only this action refreshes the list, and only for news (status false, from a push).
+			// "poll_service_friend" is received but ignored.
+			if(intent.getAction().equals("com.l99.firsttime.POLL_SERVICE_REQUESTS") && !intent.getBooleanExtra("status", false)){
 				if(requestFragment != null){
 					requestFragment.updataSuccess();
 				}

@@ -91,12 +91,12 @@ public class MessageListActivity extends BaseFragmentActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_message_list);
 
-        // Registered with the activity's registerReceiver, so it must stay paired with the
-        // unregisterReceiver call in onDestroy.
+        // Registered with LocalBroadcastManager, where every sender posts it, so it must stay
+        // paired with the unregisterReceiver call in onDestroy.
         localReceiver = new LocalMessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("poll_service_message");
-        registerReceiver(localReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, filter);
         findView();
         initView();
         
@@ -386,7 +386,7 @@ public class MessageListActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onDestroy() {
         // Both receivers are unregistered and tagged requests cancelled before super.onDestroy.
-        unregisterReceiver(localReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
         VolleyManager.getInstance().cancel(requestTag);
         unregisterReceiver(pushReceiver);
         super.onDestroy();
@@ -396,8 +396,9 @@ public class MessageListActivity extends BaseFragmentActivity implements View.On
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A reload starts from the first page, so the list also jumps back to the top.
-            if (intent.getAction().equals("poll_service_message")) {
+            // A reload starts from the first page, so the list also jumps back to the top. Only
+            // news (status false) reloads; status true is this screen's own "read" broadcast.
+            if (intent.getAction().equals("poll_service_message") && !intent.getBooleanExtra("status", false)) {
                 listHandler.reLoad();
                 listView.setSelection(0);
             }
