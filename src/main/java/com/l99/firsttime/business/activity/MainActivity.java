@@ -323,7 +323,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				if ("poll_service_message".equals(intentAction))
 					is_poll_service_message = intent.getBooleanExtra("status", false);
 				boolean has_friend_requests = false;
-				if ("status".equals(intentAction))
+				if ("com.l99.firsttime.POLL_SERVICE_REQUESTS".equals(intentAction))
 					has_friend_requests = intent.getBooleanExtra("status", false);
 				if (is_poll_service_message || has_friend_requests) {
 					hideNotifyFlag(0);
