@@ -63,16 +63,16 @@ import stubserver.Store;
 @Config(application = TestDoveboxApp.class)
 public class FriendsTest {
 
-	static final String PW = "pw123456";
+	public static final String PW = "pw123456";
 	private static int n;
 
 	/** A fresh user; the name gets digits appended, so its first letter stays. */
-	static Store.User seed(String name) {
+	public static Store.User seed(String name) {
 		String unique = name + System.nanoTime() % 1000000 + (n++);
 		return StandIns.server().seedUser(unique, null, unique + "@example.org", PW);
 	}
 
-	static void befriend(Store.User a, Store.User b) {
+	public static void befriend(Store.User a, Store.User b) {
 		synchronized (StandIns.server().store()) {
 			a.friends.add(b.accountId);
 			b.friends.add(a.accountId);
@@ -80,7 +80,7 @@ public class FriendsTest {
 	}
 
 	/** Runs one of the app's requests and waits for its answer (the answer, or the failure). */
-	static <T> Object await(java.util.function.Consumer<VolleyRequestListener<T>> call) {
+	public static <T> Object await(java.util.function.Consumer<VolleyRequestListener<T>> call) {
 		final AtomicReference<Object> answer = new AtomicReference<Object>();
 		call.accept(new VolleyRequestListener<T>() {
 			@Override
@@ -98,7 +98,7 @@ public class FriendsTest {
 	}
 
 	/** A post by the logged-in user, through the app's content/post request; its dashboard id. */
-	static long post(String content) {
+	public static long post(String content) {
 		final List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
 		params.add(new ApiParam<String>("content", content));
 		params.add(new ApiParam<Integer>("permission_type", 40));
@@ -116,6 +116,15 @@ public class FriendsTest {
 			for (Object u : g.getGroupChild()) out.add(g.getGroupName() + ":" + ((User) u).name.replaceAll("[0-9]", ""));
 		}
 		return out;
+	}
+
+	/** The "me" tab, hosted as MainActivity's tab host does. */
+	public static MySpaceFragment meTab() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MySpaceFragment tab = new MySpaceFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return tab;
 	}
 
 	@Test
@@ -262,10 +271,8 @@ public class FriendsTest {
 		StandIns.logIn(me.email, PW);
 
 		// The "me" tab, as MainActivity hosts it; its switch turns to the friends' timeline.
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MySpaceFragment tab = new MySpaceFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		MySpaceFragment tab = meTab();
+		FragmentActivity host = tab.getActivity();
 		host.findViewById(R.id.swither).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Fragment page = null;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,9 +15,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
@@ -26,6 +30,7 @@ import com.l99.firsttime.thirdparty.volley.VolleyRequestListener;
 
 import unnamed.FirstTimeRequests;
 import unnamed.MessageCache;
+import unnamed.MySpaceFragment;
 
 import stubserver.Store;
 
@@ -60,10 +65,16 @@ public class MessageListTest {
 		StandIns.logIn(other.email, FriendsTest.PW);
 		for (int i = 1; i <= 21; i++) comment(post, "nice " + i);
 		StandIns.logIn(me.email, FriendsTest.PW);
+		// The unread counter on the "me" tab; opening the list reads them all.
 		MessageCache.setMessagesNum(3);
+		MySpaceFragment tab = FriendsTest.meTab();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		final TextView badge = (TextView) tab.getView().findViewById(R.id.message_toast);
+		assertEquals("3", badge.getText().toString());
 
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		assertEquals(0, MessageCache.getMessagesNum());
+		StandIns.idleUntil(() -> badge.getVisibility() == View.GONE, 5);
 		final ListView rows = (ListView) list.findViewById(R.id.list);
 		StandIns.idleUntil(() -> rows.getAdapter().getCount() == 20 + 1, 10);
 		shadowOf(rows).getOnScrollListener().onScroll(rows, 10, 11, 21);
