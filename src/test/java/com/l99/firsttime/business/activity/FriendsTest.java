@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,6 +51,7 @@ import unnamed.FriendListAdapter;
 import unnamed.FriendRequestsAdapter;
 import unnamed.FriendsGroupFragment;
 import unnamed.MySpaceFragment;
+import unnamed.PinyinComparator;
 import unnamed.UserGroup;
 
 import stubserver.Store;
@@ -151,6 +153,20 @@ public class FriendsTest {
 		assertEquals(Arrays.asList("B:bob"), groups(list));
 		((EditText) activity.findViewById(R.id.filter_edit)).setText("");
 		assertEquals(5, groups(list).size());
+	}
+
+	@Test
+	public void pinyinOrderPutsLettersFirstThenDigitsThenTheRest() {
+		List<User> users = new ArrayList<User>();
+		for (String pinyin : new String[] { "zoe", "", "3d", "#x", "bob", "@y", "Amy" }) {
+			User u = new User();
+			u.name_pinyin = pinyin;
+			users.add(u);
+		}
+		Collections.sort(users, new PinyinComparator());
+		List<String> order = new ArrayList<String>();
+		for (User u : users) order.add(u.name_pinyin);
+		assertEquals(Arrays.asList("@y", "Amy", "bob", "zoe", "3d", "#x", ""), order);
 	}
 
 	@Test
