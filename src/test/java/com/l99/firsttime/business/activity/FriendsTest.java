@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,9 +38,9 @@ import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.base.httpclient.ApiParam;
-import com.l99.firsttime.httpclient.dto.firsttime.ScanContent;
 import com.l99.firsttime.httpclient.data.FirstTimeResponse;
 import com.l99.firsttime.httpclient.dto.dovbox.User;
+import com.l99.firsttime.httpclient.dto.firsttime.ScanContent;
 import com.l99.firsttime.thirdparty.volley.GsonRequest;
 import com.l99.firsttime.thirdparty.volley.VolleyManager;
 import com.l99.firsttime.thirdparty.volley.VolleyRequestListener;
@@ -286,10 +286,9 @@ public class FriendsTest {
 		post("from a stranger");
 		StandIns.logIn(me.email, PW);
 
-		// The "me" tab, as MainActivity hosts it; its switch turns to the friends' timeline.
+		// The "me" tab's switch turns to the friends' timeline.
 		MySpaceFragment tab = meTab();
-		FragmentActivity host = tab.getActivity();
-		host.findViewById(R.id.swither).performClick();
+		tab.getView().findViewById(R.id.swither).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Fragment page = null;
 		for (Fragment f : tab.getChildFragmentManager().getFragments()) {

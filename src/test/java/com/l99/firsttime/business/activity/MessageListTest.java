@@ -26,6 +26,7 @@ import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.DoveboxApp;
 import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.httpclient.data.FirstTimeResponse;
+import com.l99.firsttime.httpclient.dto.dovbox.Notify;
 import com.l99.firsttime.thirdparty.volley.VolleyRequestListener;
 
 import unnamed.FirstTimeRequests;
@@ -75,6 +76,7 @@ public class MessageListTest {
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		assertEquals(0, MessageCache.getMessagesNum());
 		StandIns.idleUntil(() -> badge.getVisibility() == View.GONE, 5);
+		// Pages of 20 (+1: the footer row); at the end the next page is added.
 		final ListView rows = (ListView) list.findViewById(R.id.list);
 		StandIns.idleUntil(() -> rows.getAdapter().getCount() == 20 + 1, 10);
 		shadowOf(rows).getOnScrollListener().onScroll(rows, 10, 11, 21);
@@ -111,7 +113,7 @@ public class MessageListTest {
 				.putExtra("custom_content", "{\"link\":\"firsttime://msgn\"}"));
 		StandIns.idleUntil(() -> MessageCache.getMessagesNum() == 1, 10);
 		// Reloaded from the first page: the newest on top, 20 rows, none twice.
-		StandIns.idleUntil(() -> ((com.l99.firsttime.httpclient.dto.dovbox.Notify) rows.getAdapter().getItem(0)).text.equals("one more"), 10);
+		StandIns.idleUntil(() -> ((Notify) rows.getAdapter().getItem(0)).text.equals("one more"), 10);
 		assertEquals(20 + 1, rows.getAdapter().getCount());
 	}
 }
