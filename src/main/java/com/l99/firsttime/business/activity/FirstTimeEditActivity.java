@@ -171,12 +171,11 @@ public class FirstTimeEditActivity extends TitleBackActivity {
 				Intent datat=new Intent();
 				Bundle b=new Bundle();
 
-				// With-entries return result code 3 and the position as a long. Others return
-				// RESULT_OK and the position as an int, so the receiver must read it with the
-				// matching type.
+				// With-entries return result code 3, others RESULT_OK; both give the position as
+				// an int, as the receivers read it.
 				if(isWith){
 					b.putLong("content_id", content_id);
-					b.putLong("position", currentPosition);
+					b.putInt("position", currentPosition);
 					datat.putExtras(b);
 					setResult(3,datat);	
 				}else{
