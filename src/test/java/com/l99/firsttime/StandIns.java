@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -53,11 +54,14 @@ public final class StandIns {
 		}
 	}
 
-	/** Runs the main looper, in real time, until the condition holds or the seconds run out. */
+	/**
+	 * Runs the main looper, in real time, until the condition holds or the seconds run out; the
+	 * looper's clock moves along, so delayed messages come due.
+	 */
 	public static void idleUntil(BooleanSupplier condition, int seconds) {
 		long deadline = System.currentTimeMillis() + seconds * 1000L;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (!condition.getAsBoolean()) {
 				try {
 					Thread.sleep(10);
