@@ -103,7 +103,7 @@ public class TopicDao extends DaoBase<Topic> {
             return;
         }
 
-        String where = "t_with_owner=" + String.valueOf(userAccountId);
+        String where = "t_topic_owner=" + String.valueOf(userAccountId);
         deleteByWhere(where);
     }
 

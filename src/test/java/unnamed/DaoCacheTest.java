@@ -58,6 +58,11 @@ public class DaoCacheTest {
 		assertEquals(Arrays.asList("d", "a", "c"), names(dao.queryTopicsByUser(7)));
 		assertEquals(Arrays.asList("other"), names(dao.queryTopicsByUser(8)));
 		assertEquals(0, dao.queryTopicsByUser(0).size());
+
+		// A user's recent topics are dropped, nobody else's.
+		dao.deleteTopicByUser(7);
+		assertEquals(0, dao.queryTopicsByUser(7).size());
+		assertEquals(Arrays.asList("other"), names(dao.queryTopicsByUser(8)));
 	}
 
 	@Test
