@@ -283,7 +283,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
                         // The position is sent so the row can be removed when the detail screen
                         // returns RESULT_OK.
                         b.putInt("position", position);
-                        b.putLong("account_id", topic.ownerId);
+                        b.putLong("account_id", item.account_id);
                         b.putSerializable("account_data", item.account);
                         b.putString("localName", item.local_name);
                         b.putString("content_time", item.content_time);
@@ -470,7 +470,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case 202:
-                        adapter.remove(data.getExtras().getInt("position"));
+                        adapter.remove(data.getExtras().getInt("position") - listView.getHeaderViewsCount());
                         adapter.notifyDataSetChanged();
                         break;
                     default:
