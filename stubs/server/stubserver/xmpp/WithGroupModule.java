@@ -1,13 +1,16 @@
 /*
  * Stand-in for the app's XMPP server (not the real service): its "With" group service, a Vysper
  * module that answers the group packets of the IM library and pushes the group events to members.
+ * Shared with the HTTP stand-in, it keeps a copy of each group in that store.
  */
 package stubserver.xmpp;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.Gson;
 
@@ -32,6 +35,8 @@ import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 import org.apache.vysper.xmpp.stanza.XMPPCoreStanza;
+
+import stubserver.Store;
 
 /**
  * A group is the room {@code <id>@muc.chat.example}. Every stanza to that domain comes here whatever
@@ -76,6 +81,9 @@ public class WithGroupModule extends DefaultModule implements HandlerDictionary,
 	private final UserStore users;
 	private final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
 	private long nextId = 1;
+	/** The HTTP stand-in's store (see mirror); null until shared. */
+	volatile Store store;
+	private final Set<Long> mirrored = new HashSet<Long>();
 
 	WithGroupModule(UserStore users) {
 		this.users = users;
@@ -145,6 +153,7 @@ public class WithGroupModule extends DefaultModule implements HandlerDictionary,
 		Stanza reply;
 		synchronized (groups) {
 			reply = handle(s, sender, ctx);
+			mirror();
 		}
 		return reply == null ? null : new ResponseStanzaContainerImpl(reply);
 	}
@@ -247,8 +256,8 @@ public class WithGroupModule extends DefaultModule implements HandlerDictionary,
 
 	private Stanza create(XMPPCoreStanza s, Entity sender, XMLElement query, ServerRuntimeContext ctx) {
 		Group g = new Group();
-		g.id = nextId++;
 		g.owner = sender.getNode();
+		g.id = newId(g.owner);
 		g.createTime = g.updateTime = System.currentTimeMillis();
 		g.members.put(g.owner, users.profile(g.owner).accountId);
 		addMembers(g, query);
@@ -264,6 +273,57 @@ public class WithGroupModule extends DefaultModule implements HandlerDictionary,
 		groups.put(g.id, g);
 		pushEvent(ctx, g, "create", g.owner);
 		return StanzaBuilder.createIQStanza(room(g), sender, IQStanzaType.RESULT, s.getID()).build();
+	}
+
+	/** The next id; once shared, the store's, so that its own groups keep theirs. */
+	private long newId(String owner) {
+		Store s = store;
+		if (s == null) {
+			return nextId++;
+		}
+		synchronized (s) {
+			return s.createGroup(users.profile(owner).accountId, "").id;
+		}
+	}
+
+	/**
+	 * The HTTP stand-in sees the groups (its group list, feed and info, and posts to a group): each
+	 * is copied into its store, owner and members by account id; one destroyed here goes there too.
+	 */
+	private void mirror() {
+		Store s = store;
+		if (s == null) {
+			return;
+		}
+		synchronized (s) {
+			for (Long id : mirrored) {
+				if (!groups.containsKey(id)) {
+					s.groups.remove(id);
+				}
+			}
+			mirrored.clear();
+			for (Group g : groups.values()) {
+				Store.Group c = s.groups.get(g.id);
+				if (c == null) {
+					c = new Store.Group();
+					c.id = g.id;
+					s.groups.put(c.id, c);
+				}
+				c.owner = users.profile(g.owner).accountId;
+				c.title = g.title;
+				c.localName = g.localName == null ? "" : g.localName;
+				c.lat = g.lat;
+				c.lng = g.lng;
+				c.createTime = g.createTime;
+				c.updateTime = g.updateTime;
+				c.members.clear();
+				for (Map.Entry<String, Long> m : g.members.entrySet()) {
+					long accountId = users.profile(m.getKey()).accountId;
+					c.members.add(accountId != 0 ? accountId : m.getValue());
+				}
+				mirrored.add(g.id);
+			}
+		}
 	}
 
 	/** The items' accounts (local part of jid) and account ids (userid) not yet members. */

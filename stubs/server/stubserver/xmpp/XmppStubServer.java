@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's XMPP server (not the real service): Apache Vysper 0.7 embedded on
- * 127.0.0.1, with the accounts its caller registers and the "With" group service of
- * WithGroupModule. Runs in the caller's process; nothing is stored on disk.
+ * 127.0.0.1, with the accounts its caller registers (once shared, the HTTP stand-in's users too)
+ * and the "With" group service of WithGroupModule. Runs in the caller's process; nothing is
+ * stored on disk.
  */
 package stubserver.xmpp;
 
@@ -13,6 +14,8 @@ import java.util.concurrent.ExecutorService;
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.server.XMPPServer;
+
+import stubserver.Store;
 
 /**
  * The IM library logs in as {@code <account>@DOMAIN} (unnamed.JidUtils.DOMAIN) with SASL PLAIN over
@@ -40,6 +43,15 @@ public class XmppStubServer {
 		server.addEndpoint(endpoint);
 		server.start();
 		server.addModule(groups);
+	}
+
+	/**
+	 * Shares the HTTP stand-in's store: its users log in with their IM account and auth secret
+	 * (Store.User.imAccount, secret), and its groups are the ones made here (see WithGroupModule).
+	 */
+	public void share(Store store) {
+		users.store = store;
+		groups.store = store;
 	}
 
 	public int getPort() {

@@ -8,8 +8,16 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import com.calmeto.im.core.CoreService;
 
 import com.l99.firsttime.app.DoveboxApp;
 import com.l99.firsttime.app.UserState;
@@ -21,14 +29,18 @@ import com.l99.firsttime.utils.IpConfigUtil;
 import unnamed.LoginHelper;
 
 import stubserver.StubServer;
+import stubserver.xmpp.XmppStubServer;
 
 /**
- * The host's part for tests: the backend stand-in, started once per sandbox on 127.0.0.1, and the
- * app pointed at it through files/ip_config.json, which IpConfigUtil reads before its assets copy.
+ * The host's part for tests: the backend stand-in and the XMPP stand-in sharing its users and
+ * groups, started once per sandbox on 127.0.0.1, and the app pointed at them through
+ * files/ip_config.json, which IpConfigUtil reads before its assets copy.
  */
 public final class StandIns {
 
 	private static StubServer server;
+	private static XmppStubServer xmpp;
+	private static ServiceController<CoreService> coreService;
 
 	private StandIns() {
 	}
@@ -37,11 +49,21 @@ public final class StandIns {
 		if (server == null) {
 			try {
 				server = StubServer.start();
-			} catch (IOException e) {
+				xmpp = new XmppStubServer();
+				xmpp.share(server.store());
+				xmpp.start();
+				// Before the IP config is written: its imIpList is what the app connects to.
+				server.imUrl = XmppStubServer.HOST + ":" + xmpp.getPort();
+			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		}
 		return server;
+	}
+
+	public static XmppStubServer xmpp() {
+		server();
+		return xmpp;
 	}
 
 	/** Called by the test Application before the app's own start-up reads the IP config. */
@@ -50,6 +72,23 @@ public final class StandIns {
 			server().writeIpConfig(new File(context.getFilesDir(), "ip_config.json"));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The host's part for the IM library's CoreService: each start the app asked for reaches the
+	 * service's one instance (created on the first) as onStartCommand, as Android would deliver it.
+	 */
+	public static void runCoreService() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (CoreService.class.getName().equals(intent.getComponent().getClassName())) {
+				if (coreService == null || coreService.get().getApplication() != app) {
+					coreService = Robolectric.buildService(CoreService.class, intent).create();
+				}
+				coreService.get().onStartCommand(intent, 0, 0);
+			}
 		}
 	}
 
