@@ -64,6 +64,7 @@ public class LoginHelper {
         FriendCache.updataFriend(activity, null);
         UserFull.onMyInfoChanged();
         UserFull.onReLogin();
+        UserState.getInstance().startIM(activity);
         onStartWithResult(activity);
         if (ConfigWrapper.get("lock_clear", false)) {
             GestureLockSettings.saveGestureProperty(false);

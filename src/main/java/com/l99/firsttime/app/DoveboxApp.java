@@ -30,11 +30,12 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CrashHandler;
+import unnamed.WithChatService;
 
 /**
  * The Application. Its start-up prepares what the screens take for granted: the preferences, the
- * crash handler, the image loader, the saved URL environment, the server list and the receivers
- * that arm the gesture lock.
+ * crash handler, the image loader, the saved URL environment, the server list, the listener of
+ * group events and the receivers that arm the gesture lock.
  */
 public class DoveboxApp extends BaseApplication {
 
@@ -96,6 +97,8 @@ public class DoveboxApp extends BaseApplication {
 				UrlConfigManager.currentState));
 		// The splash waits until this has read the server list.
 		IpConfigUtil.initIpConfig(this, null);
+		// Group events pushed over IM become the local broadcasts the "With" screens listen to.
+		WithChatService.registerXMLPPNoticeEventListener(this);
 
 		// Screen and connectivity broadcasts reach only receivers registered at run time.
 		registerSystemReceiver(new ScreenStateReceiver(), Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF);

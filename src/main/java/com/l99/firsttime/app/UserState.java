@@ -1,8 +1,10 @@
 package com.l99.firsttime.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 
 import com.google.l99gson.Gson;
 import com.l99.firsttime.R;
@@ -14,7 +16,9 @@ import com.l99.firsttime.support.Start;
 import com.l99.firsttime.thirdparty.sns.qq.TencentQQLogin;
 import com.l99.firsttime.thirdparty.sns.sinawb.SinaWBTokenKeeper;
 import com.l99.firsttime.thirdparty.xg.XGUtils;
+import com.l99.firsttime.utils.IpConfigUtil;
 import com.l99.firsttime.utils.NotificationUtil;
+import com.calmeto.im.core.CoreManager;
 
 import unnamed.FriendCache;
 import unnamed.MessageCache;
@@ -130,11 +134,31 @@ public class UserState {
 		ConfigWrapper.commit();
 	}
 
+	/**
+	 * Connects the IM library, for the "With" groups, as the logged-in user: the IM account is the
+	 * long_no, its password the auth secret, the server the IP config's IM_URL ("host" or
+	 * "host:port", 5222 by default). The app then counts as on, so CoreService keeps the connection.
+	 */
+	public void startIM(Context context) {
+		UserFull user = getUser();
+		if (user == null || TextUtils.isEmpty(IpConfigUtil.IM_URL)) {
+			return;
+		}
+		String[] server = IpConfigUtil.IM_URL.split(":");
+		CoreManager.getInstance().init(context, String.valueOf(user.long_no), user.password);
+		CoreManager.getInstance().setHostAndPort(server[0], server.length > 1 ? Integer.parseInt(server[1]) : 5222);
+		CoreManager.getInstance().setAppOn(true);
+	}
+
 	public static final String ACTION_LOGOUT = "com.l99.firsttime.LOGOUT";
 
 	public void logout(Activity activity) {
 
 		XGUtils.getInstances(activity).unRegisterXG();
+		// The app goes off for the IM library, which then lets the user's connection go.
+		if (CoreManager.getInstance().appContext != null) {
+			CoreManager.getInstance().setAppOn(false);
+		}
 
 		UserFull.clearUserChangeListener();
 

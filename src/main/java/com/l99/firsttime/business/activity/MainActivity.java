@@ -95,6 +95,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		setContentView(R.layout.activity_main);
 
 		Logger.setLevel(31);
+		CoreManager.getInstance().setIMConnectListener(xmppListener);
 		findViewById(R.id.add).setOnClickListener(this);
 
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);

@@ -89,10 +89,11 @@ public class RegisterFatherActivity extends BaseFragmentActivity {
                 currentFragmentTag = "avatarUpdateFragment";
                 avatarFragment = new AvatarUpdateFragment();
                 addFragmentToStack(avatarFragment, currentFragmentTag);
-                // Re-login and XG push registration with the account id run each time step 2 is
-                // shown.
+                // Re-login, XG push registration with the account id and the IM connection run
+                // each time step 2 is shown.
                 UserFull.onReLogin();
                 XGUtils.getInstances(this).registerXG(UserState.getInstance().getUserAccountId());
+                UserState.getInstance().startIM(this);
                 break;
         }
     }

@@ -119,7 +119,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements IUIInit {
 			}
 		});
 		// Runs on the main thread and polls every 100 ms until IpConfigUtil reports init complete.
-		// The friend cache is refreshed only for a logged-on user.
+		// The friend cache is refreshed, and the IM connection made, only for a logged-on user.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -132,6 +132,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements IUIInit {
 				}
 				if (UserState.getInstance().isLoggedOn()) {
 					FriendCache.updataFriend(WelcomeActivity.this, null);
+					UserState.getInstance().startIM(WelcomeActivity.this);
 				}
 			}
 		});
