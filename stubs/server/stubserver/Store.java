@@ -227,7 +227,7 @@ public class Store {
 		return g;
 	}
 
-	Photo addPhoto(long owner, byte[] bytes) {
+	public Photo addPhoto(long owner, byte[] bytes) {
 		Photo p = new Photo();
 		p.id = nextPhoto++;
 		p.owner = owner;
@@ -247,7 +247,7 @@ public class Store {
 		return null;
 	}
 
-	Post addPost(long owner) {
+	public Post addPost(long owner) {
 		Post p = new Post();
 		p.id = nextPost++;
 		p.dashboardId = nextDashboard++;

@@ -12,8 +12,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.state.resourcebinding.ResourceRegistry;
 
 import stubserver.Store;
 
@@ -66,6 +68,13 @@ public class XmppStubServer {
 	/** The same, with what a group's info shows of a member: account id, name and photo path. */
 	public void addUser(String account, String password, long accountId, String name, String photoPath) {
 		users.add(account, password, accountId, name, photoPath);
+	}
+
+	/** Whether the account is logged in: a session of it has sent its presence. */
+	public boolean isOnline(String account) {
+		ResourceRegistry registry = server.getServerRuntimeContext().getResourceRegistry();
+		EntityImpl jid = new EntityImpl(account, DOMAIN, null);
+		return !registry.getSessions(jid).isEmpty() && !registry.getAvailableResources(jid).isEmpty();
 	}
 
 	/** The groups by id, live; hold the returned map's lock while using it. */
