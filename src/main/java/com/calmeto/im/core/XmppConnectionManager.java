@@ -26,14 +26,17 @@ import unnamed.ProviderRegistry;
 import unnamed.TreeExtensionProvider;
 
 /**
- * Holds the one XMPP connection of the process. It is made on the first connect, to
- * CoreConfig.host and port (no DNS lookup) for the domain JidUtils.DOMAIN, and logs in as
- * CoreConfig.imAccount. Received packets go to ConnectionDelegate through the library's listeners.
+ * Holds the one XMPP connection of the process. It is made on the first connect (again when
+ * CoreConfig.imAccount changes), to CoreConfig.host and port (no DNS lookup) for the domain
+ * JidUtils.DOMAIN, and logs in as CoreConfig.imAccount. Received packets go to ConnectionDelegate
+ * through the library's listeners.
  */
 public class XmppConnectionManager {
 	private static XmppConnectionManager instance;
 
 	private volatile XMPPTCPConnection connection;
+	/** The account the connection was made for. */
+	private String account;
 
 	public static synchronized XmppConnectionManager getInstance() {
 		if (instance == null) {
@@ -74,7 +77,14 @@ public class XmppConnectionManager {
 	 */
 	synchronized void connect(ConnectionListener listener) {
 		try {
+			// CoreManager.init gave another account (a log-in as another user): Smack would log a
+			// reconnected connection in again as its last user, so a new one is made.
+			if (connection != null && !CoreConfig.imAccount.equals(account)) {
+				disconnect();
+				connection = null;
+			}
 			if (connection == null) {
+				account = CoreConfig.imAccount;
 				ConnectionConfiguration config = new ConnectionConfiguration(CoreConfig.host, CoreConfig.port, JidUtils.DOMAIN);
 				XMPPTCPConnection conn = new XMPPTCPConnection(config);
 				conn.addPacketListener(IQResultListener.getInstance(), IQResultListener.getTypeFilter());
