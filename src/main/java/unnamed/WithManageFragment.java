@@ -305,7 +305,8 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         // 8 is MSG_CODE_8, the request code inviteMembers uses; both must change together.
         if (resultCode == Activity.RESULT_OK && requestCode == 8) {
-            ArrayList<User> userList = (ArrayList<User>) data.getSerializableExtra("data");
+            // The picker hands back its selection as it keeps it, a LinkedList.
+            List<User> userList = (List<User>) data.getSerializableExtra("data");
             if (userList != null) {
                 StringBuffer buffer = new StringBuffer();
                 List<Long> memberIds = getMemberIds();
