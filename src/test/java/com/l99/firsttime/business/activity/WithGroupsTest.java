@@ -216,6 +216,12 @@ public class WithGroupsTest {
 		Intent viewer = shadowOf(feed).getNextStartedActivity();
 		assertEquals(WithImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
 		open(WithImageViewerActivity.class, viewer);
+		// The menu's report goes out with the group's id.
+		feed.findViewById(R.id.img_more).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		toasted(feed.getString(R.string.report_success));
+		assertEquals(String.valueOf(id), store.reports.get(store.reports.size() - 1)[1]);
 
 		WithManageActivity manage = manage(id);
 		TextView exit = (TextView) manage.findViewById(R.id.txt_exit_or_delete);
