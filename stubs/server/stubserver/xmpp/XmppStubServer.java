@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's XMPP server (not the real service): Apache Vysper 0.7 embedded on
- * 127.0.0.1, with the accounts its caller registers and the "With" group service of
- * WithGroupModule. Runs in the caller's process; nothing is stored on disk.
+ * 127.0.0.1, with the accounts its caller registers (once shared, the HTTP stand-in's users too)
+ * and the "With" group service of WithGroupModule. Runs in the caller's process; nothing is
+ * stored on disk.
  */
 package stubserver.xmpp;
 
@@ -11,8 +12,12 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.state.resourcebinding.ResourceRegistry;
+
+import stubserver.Store;
 
 /**
  * The IM library logs in as {@code <account>@DOMAIN} (unnamed.JidUtils.DOMAIN) with SASL PLAIN over
@@ -42,6 +47,15 @@ public class XmppStubServer {
 		server.addModule(groups);
 	}
 
+	/**
+	 * Shares the HTTP stand-in's store: its users log in with their IM account and auth secret
+	 * (Store.User.imAccount, secret), and its groups are the ones made here (see WithGroupModule).
+	 */
+	public void share(Store store) {
+		users.store = store;
+		groups.store = store;
+	}
+
 	public int getPort() {
 		return endpoint.getPort();
 	}
@@ -54,6 +68,13 @@ public class XmppStubServer {
 	/** The same, with what a group's info shows of a member: account id, name and photo path. */
 	public void addUser(String account, String password, long accountId, String name, String photoPath) {
 		users.add(account, password, accountId, name, photoPath);
+	}
+
+	/** Whether the account is logged in: a session of it has sent its presence. */
+	public boolean isOnline(String account) {
+		ResourceRegistry registry = server.getServerRuntimeContext().getResourceRegistry();
+		EntityImpl jid = new EntityImpl(account, DOMAIN, null);
+		return !registry.getSessions(jid).isEmpty() && !registry.getAvailableResources(jid).isEmpty();
 	}
 
 	/** The groups by id, live; hold the returned map's lock while using it. */
