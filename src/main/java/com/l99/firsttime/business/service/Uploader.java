@@ -155,6 +155,17 @@ public class Uploader extends BaseService {
 			uploadParams = (ArrayList<ApiParam<?>>) intent.getSerializableExtra("com.l99.firsttime.business.uploader.params.photo.upload");
 			syncPlatforms = (ArrayList<Boolean>) intent.getSerializableExtra("sync_platform");
 			filePaths = intent.getStringArrayListExtra("com.l99.firsttime.business.uploader.files");
+			// An edit (the editor's content_id extra, or one a draft's params kept) goes to content/edit.
+			Object editId = intent.getExtras().get("content_id");
+			if (saveParams != null && editId != null && !"".equals(editId.toString()) && !"0".equals(editId.toString())) {
+				saveParams.add(new ApiParam<String>("content_id", editId.toString()));
+			}
+			contentId = 0;
+			for (ApiParam<?> param : saveParams == null ? new ArrayList<ApiParam<?>>() : saveParams) {
+				if ("content_id".equals(param.getName())) {
+					contentId = Long.parseLong(param.getValue());
+				}
+			}
 			// check network
 			if (NetworkUtils.isConn(getApplication())) {
 				startForeground(200, NotificationUtil.getNotification(android.R.drawable.stat_sys_upload,
@@ -167,9 +178,10 @@ public class Uploader extends BaseService {
 
 				// 不带图片的情况
 				if (filePaths == null || filePaths.size() < 1) {
+					int api = contentId == 0 ? 1 : 10;
 					GsonRequest<FirstTimeResponse> request = new GsonRequest<FirstTimeResponse>(
-							FirstTimeResponse.class, null, saveParams, 1, FirstTimeApi.getInstance(),
-							new UploadResponseListener(1, null, 0, null, null));
+							FirstTimeResponse.class, null, saveParams, api, FirstTimeApi.getInstance(),
+							new UploadResponseListener(api, null, 0, null, null));
 					VolleyManager.getInstance().add(request, Uploader.class);
 				} else if (uploadParams != null && filePaths != null && filePaths.size() > 0) {
 					fileCount = filePaths.size();
@@ -276,10 +288,11 @@ public class Uploader extends BaseService {
 						.substring(0, photo_ids.toString().length() - 1)));
 			}
 		}
-		// 仅当 content_id 与 permission_type 都为 0 时才创建保存请求
-		if (content_id == 0 && permission_type == 0) {
-			request = new GsonRequest<FirstTimeResponse>(FirstTimeResponse.class, null, params_contentpost, 1, FirstTimeApi.getInstance(),
-					new UploadResponseListener(1, null,  -1,null,null));
+		// content/post for a new post, content/edit for one with a content_id
+		int api = content_id == 0 ? 1 : 10;
+		if (permission_type == 0) {
+			request = new GsonRequest<FirstTimeResponse>(FirstTimeResponse.class, null, params_contentpost, api, FirstTimeApi.getInstance(),
+					new UploadResponseListener(api, null,  -1,null,null));
 		}
 		VolleyManager.getInstance().add(request, Uploader.class);
 	}
@@ -470,7 +483,7 @@ public class Uploader extends BaseService {
 					if (f.exists() && f.isFile()) {
 						f.delete();
 					}
-					sendSingleArticleSave(paramsContentPost, responses, 0, permissionType);
+					sendSingleArticleSave(paramsContentPost, responses, contentId, permissionType);
 					logUploadResult(0, filePath, startTime, fileSize);
 					logUploadSuccess();
 					uploadedCount = 0;
