@@ -341,9 +341,6 @@ public class DraftActivity extends BaseFragmentActivity implements
 		for (ApiParam<?> param : oDataParams) {
 			if (param.getName().equals("content")) {
 				content = param.getValue();
-			} else if (param.getName().equals("type_id")) {
-				// A non-numeric value here throws NumberFormatException.
-				contentType = Integer.parseInt(param.getValue());
 			} else if (param.getName().equals("permission_type")) {
 				permissionType = param.getValue();
 			} else if (param.getName().equals("content_id")) {
