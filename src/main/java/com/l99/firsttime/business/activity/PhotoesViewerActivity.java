@@ -339,7 +339,8 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
             String path = data.getStringExtra("image_path");
 
             photos.get(pager.getCurrentItem());
-            getPhotoPaths(photos).set(pager.getCurrentItem(), path);
+            String orignalFilePath = ((PhotoPagerAdapter2) adapter).getmPhotoUrls().set(pager.getCurrentItem(), path);
+            editedPaths.add(orignalFilePath + "$$" + path);
             adapter.notifyDataSetChanged();
         }
     }
