@@ -252,7 +252,7 @@ class ContentRoutes {
 			p.topicId = t == null ? 0 : t.id;
 		}
 		if (r.p.containsKey("photo_ids")) p.photos = photos(r, r.user);
-		return content(r, p, true);
+		return posted(r, p);
 	}
 
 	static Object delete(Req r) throws Fail {
