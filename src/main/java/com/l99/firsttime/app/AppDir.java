@@ -27,10 +27,11 @@ public class AppDir {
 	}
 
 	/**
-	 * Files under this path are the app's own, not server paths.
+	 * The device's storage: files under this path are local (the gallery's, the camera's, the
+	 * app's own), not server paths.
 	 */
 	public String getStorageDirectory() {
-		return storageDirectory;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	public String getSaveDirPath() {
