@@ -86,12 +86,14 @@ public class ComposeTest {
 		startUpload(record, uploader);
 	}
 
-	/** Starts the upload that the screen asked for in the one Uploader instance. */
+	/** Starts the upload that the screen asked for last in the one Uploader instance. */
 	static void startUpload(Activity screen, ServiceController<Uploader> uploader) {
-		Intent started;
-		do {
-			started = shadowOf(screen.getApplication()).getNextStartedService();
-		} while (!Uploader.class.getName().equals(started.getComponent().getClassName()));
+		Intent started = null;
+		for (Intent i; (i = shadowOf(screen.getApplication()).getNextStartedService()) != null;) {
+			if (Uploader.class.getName().equals(i.getComponent().getClassName())) {
+				started = i;
+			}
+		}
 		uploader.withIntent(started).startCommand(0, 1);
 	}
 
