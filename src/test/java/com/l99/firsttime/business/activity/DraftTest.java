@@ -35,6 +35,7 @@ import com.l99.firsttime.httpclient.contant.PublisDumpList;
 import com.l99.firsttime.httpclient.contant.PublishDump;
 
 import stubserver.Store;
+import unnamed.RecordNewFirstTimeFragment;
 import unnamed.DraftCache;
 
 /** J2 a failed upload, J3 the drafts box: list, resend, edit, delete, and the draft count. */
@@ -131,6 +132,7 @@ public class DraftTest {
 		DraftActivity box = menu(0, 1);
 		RecordNewFirstTimeActivity record = ComposeTest.open(RecordNewFirstTimeActivity.class, shadowOf(box).getNextStartedActivity());
 		assertEquals("# 第一次旅行", ((TextView) record.findViewById(R.id.txt_topic_title)).getText().toString());
+		assertEquals("1", ((RecordNewFirstTimeFragment) record.getSupportFragmentManager().findFragmentById(R.id.content_root)).getTopicId());
 		EditText text = (EditText) record.findViewById(R.id.inputarea);
 		assertEquals("second version", text.getText().toString());
 		text.setText("third version");
