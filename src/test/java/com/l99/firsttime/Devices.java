@@ -60,8 +60,14 @@ public final class Devices {
 		return file;
 	}
 
-	/** The host as a phone with OpenGL ES 2.0 and the app's services bindable. */
-	public static void phone() {
+	/**
+	 * The host as a phone with OpenGL ES 2.0 and the app's services bindable. Each test is a new
+	 * device, so AppDir, which keeps the storage path for the process, reads this test's storage.
+	 */
+	public static void phone() throws ReflectiveOperationException {
+		java.lang.reflect.Field appDir = com.l99.firsttime.app.AppDir.class.getDeclaredField("sInstance");
+		appDir.setAccessible(true);
+		appDir.set(null, null);
 		Application app = RuntimeEnvironment.getApplication();
 		ConfigurationInfo gl = new ConfigurationInfo();
 		gl.reqGlEsVersion = 0x20000;

@@ -29,7 +29,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -56,7 +55,7 @@ public class ComposeTest {
 	private ServiceController<Uploader> uploader;
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
 		String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
 		StandIns.server().seedUser("c" + phone, phone, null, "123456").status = 4;
 		user = StandIns.logIn(phone, "123456");
@@ -186,5 +185,33 @@ public class ComposeTest {
 		Store.Post post = StandIns.server().store().posts.lastEntry().getValue();
 		assertEquals(1, post.topicId);
 		assertEquals(40, post.permission);
+	}
+
+	@Test
+	public void anEmptyPostGivesTheHintAndAPrivatePostIsNotSynced() {
+		RecordNewFirstTimeActivity record = open(RecordNewFirstTimeActivity.class, new Intent(
+				org.robolectric.RuntimeEnvironment.getApplication(), RecordNewFirstTimeActivity.class).putExtra("mode", 3));
+		record.findViewById(R.id.completeText).performClick();
+		assertEquals(record.getString(R.string.record_hint), ShadowToast.getTextOfLatestToast());
+		assertNull(findUploader(record));
+		assertTrue(!record.isFinishing());
+
+		android.widget.CheckBox qzone = (android.widget.CheckBox) record.findViewById(R.id.cb_qzone);
+		record.findViewById(R.id.qzone_layout).performClick();
+		assertTrue(qzone.isChecked());
+		record.findViewById(R.id.btnlock).performClick();
+		assertTrue(!qzone.isChecked());
+		assertEquals(record.getString(R.string.sync_warn), ShadowToast.getTextOfLatestToast());
+		record.findViewById(R.id.qzone_layout).performClick();
+		assertTrue(!qzone.isChecked());
+	}
+
+	private static Intent findUploader(Activity screen) {
+		for (Intent i; (i = shadowOf(screen.getApplication()).getNextStartedService()) != null;) {
+			if (Uploader.class.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		return null;
 	}
 }

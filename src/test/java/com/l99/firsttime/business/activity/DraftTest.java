@@ -47,7 +47,7 @@ public class DraftTest {
 	private ServiceController<Uploader> uploader;
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
 		String phone = "137" + (10000000 + (System.nanoTime() / 1000) % 89999999);
 		me = StandIns.server().seedUser("d" + phone, phone, null, "123456");
 		me.status = 4;

@@ -41,7 +41,7 @@ public class PhotosTest {
 	private Store.User me;
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
 		String phone = "136" + (10000000 + (System.nanoTime() / 1000) % 89999999);
 		me = StandIns.server().seedUser("p" + phone, phone, null, "123456");
 		me.status = 4;

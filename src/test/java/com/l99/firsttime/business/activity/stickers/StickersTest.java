@@ -45,7 +45,7 @@ public class StickersTest {
 	private Store.User me;
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
 		String phone = "135" + (10000000 + (System.nanoTime() / 1000) % 89999999);
 		me = StandIns.server().seedUser("s" + phone, phone, null, "123456");
 		me.status = 4;
