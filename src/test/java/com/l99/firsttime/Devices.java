@@ -15,7 +15,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -33,13 +32,11 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.provider.MediaStore;
-import android.widget.TabHost;
 
 /**
  * The device's part that Robolectric does not play, for tests: the camera's photo file, the
- * gallery (MediaStore), the GPU behind GLSurfaceView, services that are started and bound, and
- * TabHost's own tab headers. Shadows go in @Config(shadows = { Devices.Tabs.class,
- * Devices.TabSpecs.class, Devices.Gpu.class }).
+ * gallery (MediaStore), the GPU behind GLSurfaceView, and services that are started and bound.
+ * The GPU shadow goes in @Config(shadows = Devices.Gpu.class).
  */
 public final class Devices {
 
@@ -150,15 +147,6 @@ public final class Devices {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return db.update("images", values, selection, args);
 		}
-	}
-
-	/** TabHost runs its own code (headers in the TabWidget) in place of Robolectric's shadow. */
-	@Implements(TabHost.class)
-	public static class Tabs extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class TabSpecs {
 	}
 
 	/**

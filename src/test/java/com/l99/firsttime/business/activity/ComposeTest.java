@@ -48,7 +48,7 @@ import unnamed.FirstTimeRequests;
 
 /** J1 compose, J2 upload, J4 gallery, J6 image editor: from the main screen's "add" button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestDoveboxApp.class, shadows = { Devices.Tabs.class, Devices.TabSpecs.class, Devices.Gpu.class })
+@Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class ComposeTest {
 
 	private UserFull user;

@@ -40,7 +40,7 @@ import unnamed.DraftCache;
 
 /** J2 a failed upload, J3 the drafts box: list, resend, edit, delete, and the draft count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestDoveboxApp.class, shadows = { Devices.Tabs.class, Devices.TabSpecs.class, Devices.Gpu.class })
+@Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class DraftTest {
 
 	private Store.User me;

@@ -35,7 +35,7 @@ import stubserver.Store;
 
 /** J5 photo viewer (local), J7 watermark editor, share-in from another app, video play. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestDoveboxApp.class, shadows = { Devices.Tabs.class, Devices.TabSpecs.class, Devices.Gpu.class })
+@Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class PhotosTest {
 
 	private Store.User me;

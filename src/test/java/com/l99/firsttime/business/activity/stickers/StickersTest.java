@@ -39,7 +39,7 @@ import stubserver.Store;
 
 /** J8 sticker store (recommend, types, recently used, uses left), J9 unlock by sharing, J6 stickers on a photo. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestDoveboxApp.class, shadows = { Devices.Tabs.class, Devices.TabSpecs.class, Devices.Gpu.class })
+@Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class StickersTest {
 
 	private Store.User me;
