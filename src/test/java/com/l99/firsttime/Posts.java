@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,22 +56,11 @@ public final class Posts {
 		if (!topicName.isEmpty()) {
 			params.add(new ApiParam<String>("topicName", topicName));
 		}
-		final AtomicReference<Object> answer = new AtomicReference<Object>();
-		VolleyManager.getInstance().add(new GsonRequest<FirstTimeResponse>(FirstTimeResponse.class, null, params,
-				FirstTimeApi.CONTENT_POST, FirstTimeApi.getInstance(), new VolleyRequestListener<FirstTimeResponse>() {
-					@Override
-					public void onSuccess(FirstTimeResponse response) {
-						answer.set(response);
-					}
-
-					@Override
-					public void onFail(Exception e) {
-						answer.set(e);
-					}
-				}), "test-post");
-		StandIns.idleUntil(() -> answer.get() != null, 10);
-		assertTrue("post failed: " + answer.get(), answer.get() instanceof FirstTimeResponse);
-		return ((FirstTimeResponse) answer.get()).data;
+		Object answer = StandIns.await((VolleyRequestListener<FirstTimeResponse> l) -> VolleyManager.getInstance().add(
+				new GsonRequest<FirstTimeResponse>(FirstTimeResponse.class, null, params, FirstTimeApi.CONTENT_POST,
+						FirstTimeApi.getInstance(), l), "test-post"));
+		assertTrue("post failed: " + answer, answer instanceof FirstTimeResponse);
+		return ((FirstTimeResponse) answer).data;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -150,23 +151,29 @@ public final class StandIns {
 	 */
 	public static UserFull logIn(String name, String password) {
 		awaitIpConfig();
-		final AtomicReference<Object> answer = new AtomicReference<Object>();
-		LoginHelper.normalLogin(DoveboxApp.getInstance(), name, password,
-				new VolleyRequestListener<DoveboxResponse>() {
-					@Override
-					public void onSuccess(DoveboxResponse resp) {
-						answer.set(resp);
-					}
-
-					@Override
-					public void onFail(Exception e) {
-						answer.set(e);
-					}
-				});
-		idleUntil(() -> answer.get() != null, 10);
-		assertTrue("log-in failed: " + answer.get(), answer.get() instanceof DoveboxResponse);
-		UserFull user = ((DoveboxResponse) answer.get()).data.user;
+		Object answer = await((VolleyRequestListener<DoveboxResponse> l) -> LoginHelper.normalLogin(
+				DoveboxApp.getInstance(), name, password, l));
+		assertTrue("log-in failed: " + answer, answer instanceof DoveboxResponse);
+		UserFull user = ((DoveboxResponse) answer).data.user;
 		UserState.getInstance().setUser(user);
 		return user;
+	}
+
+	/** Runs one of the app's requests and waits for its answer (the answer, or the failure). */
+	public static <T> Object await(Consumer<VolleyRequestListener<T>> call) {
+		final AtomicReference<Object> answer = new AtomicReference<Object>();
+		call.accept(new VolleyRequestListener<T>() {
+			@Override
+			public void onSuccess(T t) {
+				answer.set(t);
+			}
+
+			@Override
+			public void onFail(Exception e) {
+				answer.set(e);
+			}
+		});
+		idleUntil(() -> answer.get() != null, 10);
+		return answer.get();
 	}
 }

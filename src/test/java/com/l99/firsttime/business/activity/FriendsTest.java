@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,30 +80,12 @@ public class FriendsTest {
 		}
 	}
 
-	/** Runs one of the app's requests and waits for its answer (the answer, or the failure). */
-	public static <T> Object await(java.util.function.Consumer<VolleyRequestListener<T>> call) {
-		final AtomicReference<Object> answer = new AtomicReference<Object>();
-		call.accept(new VolleyRequestListener<T>() {
-			@Override
-			public void onSuccess(T t) {
-				answer.set(t);
-			}
-
-			@Override
-			public void onFail(Exception e) {
-				answer.set(e);
-			}
-		});
-		StandIns.idleUntil(() -> answer.get() != null, 10);
-		return answer.get();
-	}
-
 	/** A post by the logged-in user, through the app's content/post request; its dashboard id. */
 	public static long post(String content) {
 		final List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
 		params.add(new ApiParam<String>("content", content));
 		params.add(new ApiParam<Integer>("permission_type", 40));
-		Object r = await((VolleyRequestListener<FirstTimeResponse> l) -> VolleyManager.getInstance().add(
+		Object r = StandIns.await((VolleyRequestListener<FirstTimeResponse> l) -> VolleyManager.getInstance().add(
 				new GsonRequest<FirstTimeResponse>(FirstTimeResponse.class, null, params, FirstTimeApi.CONTENT_POST,
 						FirstTimeApi.getInstance(), l), "post"));
 		return ((FirstTimeResponse) r).data.dashboard_id;

@@ -44,7 +44,7 @@ import stubserver.Store;
 public class MessageListTest {
 
 	private static void comment(long dashboardId, String text) {
-		assertTrue(FriendsTest.await((VolleyRequestListener<FirstTimeResponse> l) ->
+		assertTrue(StandIns.await((VolleyRequestListener<FirstTimeResponse> l) ->
 				FirstTimeRequests.postReply(null, text, dashboardId, "test", l)) instanceof FirstTimeResponse);
 	}
 
