@@ -281,7 +281,7 @@ public class ConnectionDelegate {
 			Logger.d("ConnectionDelegate: scheduleWakeupAlarm() - timeMillis:" + timeMillis + ", operation:" + operation);
 			Intent intent = new Intent(appContext, CoreService.class);
 			intent.putExtra("core_operation", operation);
-			wakeupIntent = PendingIntent.getService(appContext, requestCodeSeed++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			wakeupIntent = PendingIntent.getService(appContext, requestCodeSeed++, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeMillis, wakeupIntent);
 		}
 	}

@@ -248,9 +248,9 @@ public class FTPushReceiver extends XGPushBaseReceiver {
     private void showNofity(Context context, int requestCode, int num, String content, Intent intent) {
         // setFlags replaces every flag set on the intent so far.
         intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        // Flags are 0 here. A PendingIntent that matches an earlier one by requestCode and intent
-        // keeps the earlier extras.
-        PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, 0);
+        // Only FLAG_IMMUTABLE here (Android 12 refuses a PendingIntent without a mutability flag). A
+        // PendingIntent that matches an earlier one by requestCode and intent keeps the earlier extras.
+        PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
         int count = num;
         if(count == 0) {
             // A num of 0 means continue from the stored total. For example, stored 3 saves 4. With
