@@ -65,8 +65,7 @@ public final class Posts {
 
 	/**
 	 * The main screen as the splash opens it, on one of its tabs, on a later run (the device
-	 * registered already, so the registration service, which Robolectric does not bind, is not
-	 * asked for).
+	 * registered already, so the registration service is not asked for).
 	 */
 	public static ActivityController<MainActivity> openMain(String tag) {
 		AppConfigPrefs.getInstances(DoveboxApp.getInstance()).saveBooleanValue("has_reg", true);
