@@ -109,7 +109,7 @@ public final class Devices {
 			db = SQLiteDatabase.create(null);
 			db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
 					+ " title TEXT, mime_type TEXT, _size INTEGER, bucket_display_name TEXT, orientation INTEGER DEFAULT 0,"
-					+ " date_taken INTEGER, date_modified INTEGER)");
+					+ " datetaken INTEGER, date_modified INTEGER)");
 			return true;
 		}
 

@@ -279,7 +279,10 @@ public class Uploader extends BaseService {
 					photo_ids.append(String.valueOf(responses.get(i).data.photo_id)).append(",");
 				}
 			}
-			photo_ids.append(selectedPhotoIds);
+			// A draft's resend carries no selection: that counts as none.
+			if (selectedPhotoIds != null) {
+				photo_ids.append(selectedPhotoIds);
+			}
 			if (photo_ids != null && photo_ids.length() > 0) {
 				// The last character of the joined string is cut off. With ids 11 and 12 and
 				// selected ids "5,", "11,12,5," becomes "11,12,5". The list passed in gains this

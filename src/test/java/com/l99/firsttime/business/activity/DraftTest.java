@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,10 +65,11 @@ public class DraftTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
-	/** The composer as a topic page opens it (mode 3), with a text and a topic id. */
-	private void post(String text, String topicId) {
+	/** The composer as a topic page opens it (mode 3), with a text, a topic id and the photos given. */
+	private void post(String text, String topicId, String... photos) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordNewFirstTimeActivity.class)
-				.putExtra("mode", 3).putExtra("LocalPhoto", new ArrayList<String>()).putExtra("t_id", topicId).putExtra("t_name", "topic " + topicId);
+				.putExtra("mode", 3).putExtra("LocalPhoto", new ArrayList<String>(Arrays.asList(photos)))
+				.putExtra("t_id", topicId).putExtra("t_name", "topic " + topicId);
 		RecordNewFirstTimeActivity record = ComposeTest.open(RecordNewFirstTimeActivity.class, intent);
 		((EditText) record.findViewById(R.id.inputarea)).setText(text);
 		ComposeTest.send(record, uploader);
@@ -85,10 +89,11 @@ public class DraftTest {
 	}
 
 	@Test
-	public void aFailedSendIsADraftThatCanBeResentOrDeleted() {
+	public void aFailedSendIsADraftThatCanBeResentOrDeleted() throws Exception {
 		int posts = StandIns.server().store().posts.size();
+		File photo = Devices.photo(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/draft.jpg"), 320, 240);
 		network(false);
-		post("no network", "1");
+		post("no network", "1", photo.getPath());
 		StandIns.idleUntil(() -> DraftCache.getDraftNum() == 1, 10);
 		network(true);
 		post("no such topic", "9999");
@@ -105,6 +110,7 @@ public class DraftTest {
 		StandIns.idleUntil(() -> again.isFinishing(), 20);
 		Store.Post sent = StandIns.server().store().posts.lastEntry().getValue();
 		assertEquals("no network", sent.content);
+		assertEquals(1, sent.photos.size());
 		assertEquals(me.accountId, sent.owner);
 		assertEquals(0, DraftCache.getDraftNum());
 	}

@@ -15,12 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -32,6 +38,7 @@ import com.l99.firsttime.httpclient.dto.firsttime.Photo;
 import com.l99.firsttime.thirdparty.imageeditor.WatermarkEditFinalActivity;
 
 import stubserver.Store;
+import unnamed.PhotoPagerAdapter2;
 
 /** J5 photo viewer (local), J7 watermark editor, share-in from another app, video play. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +88,13 @@ public class PhotosTest {
 		IntentForResult started = shadowOf(viewer).getNextStartedActivityForResult();
 		assertEquals(257, started.requestCode);
 		WatermarkEditFinalActivity watermark = ComposeTest.open(WatermarkEditFinalActivity.class, started.intent);
+		// A sticker from the pane onto the photo; "done" saves the edit.
+		watermark.findViewById(R.id.btn_illustration).performClick();
 		layOut(watermark);
-		watermark.onBackPressed();
+		GridView stickers = (GridView) watermark.findViewById(R.id.grid_illustration);
+		stickers.performItemClick(stickers.getChildAt(0), 0, 0);
+		assertEquals(1, ((ViewGroup) watermark.findViewById(R.id.ll_illustration_pane)).getChildCount());
+		watermark.findViewById(R.id.img_illustration_done).performClick();
 		String marked = WatermarkEditFinalActivity.getPhotoPath(shadowOf(watermark).getResultIntent());
 		assertTrue(new File(marked).length() > 0);
 		shadowOf(viewer).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(watermark).getResultIntent());
@@ -92,6 +104,23 @@ public class PhotosTest {
 		assertEquals(photos.get(0).path, result.getStringArrayListExtra("deleteItem").get(0));
 		assertEquals(photos.get(1).path + "$$" + rotated, result.getStringArrayListExtra("editItem").get(0));
 		assertEquals(rotated + "$$" + marked, result.getStringArrayListExtra("editItem").get(1));
+	}
+
+	@Test
+	public void aPostedPhotoLoadsFromTheServerAndIsSavedIntoTheGallery() throws Exception {
+		File jpeg = Devices.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "posted.jpg"), 64, 48);
+		Store.Photo posted = StandIns.server().store().addPhoto(me.accountId, Files.readAllBytes(jpeg.toPath()));
+		ArrayList<Photo> photos = new ArrayList<Photo>();
+		photos.add(new Photo((int) posted.id, posted.path, posted.w, posted.h));
+		PhotoesViewerActivity viewer = viewer(photos, false);
+		PhotoPagerAdapter2 pages = (PhotoPagerAdapter2) ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter();
+		StandIns.idleUntil(() -> pages.isCached(posted.path), 10);
+
+		viewer.findViewById(R.id.delete).performClick();
+		assertEquals(viewer.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+		Cursor saved = viewer.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+		assertEquals(1, saved.getCount());
+		saved.close();
 	}
 
 	@Test
