@@ -254,10 +254,12 @@ class AccountRoutes {
 		return map("users", out);
 	}
 
+	/** Newest first, paged by startId (the page, from 1) and limit. */
 	private static Object requests(Req r) throws Fail {
 		List<Long> ids = new ArrayList<Long>(r.me().requestsIn);
 		Collections.reverse(ids);
-		return map("users", users(ids, r));
+		int limit = Math.max(1, r.i("limit", 20)), page = Math.max(1, r.i("startId", 1));
+		return map("users", users(ids.subList(Math.min((page - 1) * limit, ids.size()), Math.min(page * limit, ids.size())), r));
 	}
 
 	/** targetId = account id. Asks, or accepts when the target asked first; friend_flag as relationship. */

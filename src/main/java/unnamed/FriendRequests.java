@@ -75,7 +75,8 @@ public class FriendRequests {
 			final VolleyRequestListener<FriendsResponse> volleyRequestListener) {
 		List<ApiParam<?>> params = new ArrayList<ApiParam<?>>(3);
 		params.add(new ApiParam<String>("format", "json"));
-		// Only the format is sent, so limit and startId do not reach the request.
+		params.add(new ApiParam<Integer>("limit", limit));
+		params.add(new ApiParam<Long>("startId", startId));
 		GsonRequest<FriendsResponse> request = new GsonRequest<FriendsResponse>(
 				FriendsResponse.class, null, params,
 				61, FirstTimeApi.getInstance(),

@@ -192,6 +192,29 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void requestsGoByPages() {
+		Store.User me = seed("me");
+		for (int i = 0; i < 21; i++) {
+			Store.User asker = seed("ask");
+			synchronized (StandIns.server().store()) {
+				me.requestsIn.add(asker.accountId);
+			}
+		}
+		StandIns.logIn(me.email, PW);
+		FriendRequestListActivity requests = Robolectric.buildActivity(FriendRequestListActivity.class).setup().get();
+		final ListView list = (ListView) requests.findViewById(R.id.list);
+		final FriendRequestsAdapter adapter = (FriendRequestsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		StandIns.idleUntil(() -> adapter.getCount() >= 20, 10);
+		// Scrolled to the end (the footer too), if the list's layout has not done so: the second
+		// page holds the one left, and the list ends there.
+		shadowOf(list).getOnScrollListener().onScroll(list, 0, 21, 21);
+		StandIns.idleUntil(() -> adapter.getCount() == 21, 10);
+		shadowOf(list).getOnScrollListener().onScroll(list, 0, 22, 22);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(21, adapter.getCount());
+	}
+
+	@Test
 	public void searchGoesByPagesAndAddsTheOneChosen() {
 		String key = "pg" + System.nanoTime() % 100000;
 		for (int i = 0; i < 21; i++) seed(key);
