@@ -426,7 +426,7 @@ public class MySpaceFragment extends BaseFragment implements View.OnClickListene
 		funReceiver = new FunReceiver();
 		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(ACTION_FUN_KEY);
+		intentFilter.addAction("com.l99.firsttime.POLL_SERVICE_REQUESTS");
 		localBroadcastManager.registerReceiver(funReceiver, intentFilter);
 	}
 

@@ -77,6 +77,13 @@ public class MySpaceTest {
 		assertEquals(View.VISIBLE, messages.getVisibility());
 		assertEquals("3", messages.getText().toString());
 
+		// News of friends (the push receiver's broadcast) flags the switch while my page shows.
+		View flag = main.findViewById(R.id.img_flag_friends_new);
+		assertEquals(View.INVISIBLE, flag.getVisibility());
+		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.l99.firsttime.POLL_SERVICE_REQUESTS"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, flag.getVisibility());
+
 		main.findViewById(R.id.setting).performClick();
 		Intent settings = shadowOf(main).getNextStartedActivity();
 		assertEquals(InformationActivity.class.getName(), settings.getComponent().getClassName());
@@ -86,6 +93,7 @@ public class MySpaceTest {
 		StandIns.idleUntil(() -> count(main, "MySpaceFragment.friendsgroup") == 1
 				&& "by my friend".equals(first(main, "MySpaceFragment.friendsgroup").content), 10);
 		assertTrue(fragment(main, "MySpaceFragment.me").isHidden());
+		assertEquals(View.INVISIBLE, flag.getVisibility());
 	}
 
 	static Fragment fragment(MainActivity main, String tag) {
