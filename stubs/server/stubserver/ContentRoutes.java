@@ -98,7 +98,7 @@ class ContentRoutes {
 
 	static Map<String, Object> topic(Req r, Topic t) {
 		return map("id", t.id, "topicName", t.name, "imagePrefix", t.art.isEmpty() ? "" : r.server.baseUrl() + "/static/" + t.art,
-				"sort", t.sort, "sizeType", 0, "status", 1, "description", t.description, "ownerId", t.ownerId,
+				"sort", t.sort, "sizeType", 0, "status", 1, "description", t.description,
 				"visitNum", t.visitNum, "hotFlag", t.hotFlag, "createTime", date(t.time), "updateTime", date(t.time));
 	}
 

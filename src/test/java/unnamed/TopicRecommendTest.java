@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -66,6 +67,21 @@ public class TopicRecommendTest {
 		shadowOf(main).receiveResult(next(main, CaptureActivity.class), Activity.RESULT_OK,
 				new Intent().putExtra("result", "http://qr.example/user/" + me.long_no));
 		StandIns.idleUntil(() -> MySpaceFragment.class.isInstance(main.getSupportFragmentManager().findFragmentByTag("me")), 10);
+	}
+
+	@Test
+	public void aTopicMadeByAPostIsCachedAsDiscoversAndNotAsItsMakersRecentPick() {
+		UserFull me = Posts.logInNew("maker");
+		Posts.post("made a topic", "第一次造话题", 40);
+		MainActivity main = Posts.openMain("scan").get();
+		TopicDao cache = TopicDao.getInstance(main);
+		StandIns.idleUntil(() -> {
+			for (Topic t : cache.queryTopicsWithOutUser()) {
+				if ("第一次造话题".equals(t.topicName)) return true;
+			}
+			return false;
+		}, 10);
+		assertTrue(cache.queryTopicsByUser(me.account_id).isEmpty());
 	}
 
 	private static View tab(MainActivity main) {
