@@ -34,6 +34,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.Logger;
 import unnamed.UserAccount;
@@ -90,6 +92,16 @@ public class LoginActivity extends Activity {
 					byte[] temp = EntityUtils.toByteArray(result);
 					String jsonStr = new String(temp);
 					Logger.d("LoginDemo", "Login result:" + jsonStr);
+					// status 1 is a log-in; data.user holds the account (account_id is the user id)
+					JSONObject json = new JSONObject(jsonStr);
+					if (json.optInt("status") == 1) {
+						JSONObject account = json.getJSONObject("data").getJSONObject("user");
+						user = new UserAccount();
+						user.long_no = account.getLong("long_no");
+						user.user_id = account.getLong("account_id");
+						user.password = account.getString("password");
+						handler.sendEmptyMessage(2);
+					}
 				}
 				
 			} catch (UnsupportedEncodingException e) {
@@ -97,6 +109,8 @@ public class LoginActivity extends Activity {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		

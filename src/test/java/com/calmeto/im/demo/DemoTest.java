@@ -9,11 +9,13 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +50,7 @@ public class DemoTest {
 	}
 
 	@Test
-	public void loginPostsTheFormToTheBackendAndLogsTheReply() throws Exception {
+	public void loginKeepsTheAccountTheBackendAnswersAndARefusalNothing() throws Exception {
 		StubServer backend = DemoHost.backend();
 		try {
 			MainActivity home = DemoHost.launch();
@@ -56,13 +58,24 @@ public class DemoTest {
 			LoginActivity login = DemoHost.next(home);
 			login.findViewById(R.id.btn_login).performClick();
 			StandIns.idleUntil(() -> ShadowToast.showedToast("密码或用户名为空"), 10);
+			SharedPreferences prefs = login.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
 			type(login, R.id.edit_account, MainActivity.getUser_2().long_no + "");
-			type(login, R.id.edit_psw, MainActivity.getUser_2().password);
+			type(login, R.id.edit_psw, "wrong");
 			login.findViewById(R.id.btn_login).performClick();
 			DemoHost.awaitLog("Login result:");
-			String reply = ShadowLog.getLogsForTag("LoginDemo").get(0).msg;
-			assertTrue(reply, reply.contains("\"status\":1") && reply.contains("\"long_no\":5371875"));
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(login.isFinishing());
+			assertFalse(prefs.contains("long_no"));
+
+			type(login, R.id.edit_psw, MainActivity.getUser_2().password);
+			login.findViewById(R.id.btn_login).performClick();
+			StandIns.idleUntil(login::isFinishing, 10);
+			assertTrue(ShadowToast.showedToast("登录成功，正在连接xmpp"));
+			assertEquals("5371875", prefs.getString("long_no", null));
+			assertEquals("1851794", prefs.getString("user_id", null));
+			assertEquals(backend.store().byLogin("5371875").secret, prefs.getString("password", null));
 		} finally {
 			backend.stop();
 		}
