@@ -35,8 +35,8 @@ public class XmppConnectionManager {
 	private static XmppConnectionManager instance;
 
 	private volatile XMPPTCPConnection connection;
-	/** The account the connection was made for. */
-	private String account;
+	/** The account and password the connection was made for. */
+	private String account, password;
 
 	public static synchronized XmppConnectionManager getInstance() {
 		if (instance == null) {
@@ -77,14 +77,15 @@ public class XmppConnectionManager {
 	 */
 	synchronized void connect(ConnectionListener listener) {
 		try {
-			// CoreManager.init gave another account (a log-in as another user): Smack would log a
-			// reconnected connection in again as its last user, so a new one is made.
-			if (connection != null && !CoreConfig.imAccount.equals(account)) {
+			// CoreManager.init gave another account or password (a log-in as another user, a new
+			// password): Smack would log a reconnected connection in again as before, so a new one is made.
+			if (connection != null && (!CoreConfig.imAccount.equals(account) || !CoreConfig.imPassword.equals(password))) {
 				disconnect();
 				connection = null;
 			}
 			if (connection == null) {
 				account = CoreConfig.imAccount;
+				password = CoreConfig.imPassword;
 				ConnectionConfiguration config = new ConnectionConfiguration(CoreConfig.host, CoreConfig.port, JidUtils.DOMAIN);
 				XMPPTCPConnection conn = new XMPPTCPConnection(config);
 				conn.addPacketListener(IQResultListener.getInstance(), IQResultListener.getTypeFilter());

@@ -111,6 +111,21 @@ public class WithGroupsTest {
 	}
 
 	@Test
+	public void aLogInAfterANewPasswordConnectsWithIt() {
+		Store.User u = user("newpw");
+		appUser(u);
+		CoreManager.getInstance().setAppOn(false);
+		idleUntil(() -> CoreManager.getInstance().isConnectionClosed());
+		// The change-password job's new auth secret, on the server and in the app, then a log-in.
+		synchronized (StandIns.server().store()) {
+			u.secret = u.secret + "2";
+		}
+		UserState.getInstance().getUser().password = u.secret;
+		UserState.getInstance().startIM(RuntimeEnvironment.getApplication());
+		idleUntil(() -> CoreManager.getInstance().isConnected() && StandIns.xmpp().isOnline(u.imAccount()));
+	}
+
+	@Test
 	public void theOwnerCreatesAGroupWithAFriend() throws Exception {
 		Store.User b = user("friend"), a = user("owner", b);
 		appUser(a);
