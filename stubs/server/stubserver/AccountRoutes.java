@@ -233,6 +233,12 @@ class AccountRoutes {
 
 	// ---- friends (FriendsResponse, AddFriendResponse, FriendsSearchResponse) ----
 
+	/** The page (from 1) of limit items; empty past the end. */
+	private static <T> List<T> pageOf(List<T> all, int page, int limit) {
+		int from = Math.min((page - 1) * limit, all.size());
+		return all.subList(from, Math.min(from + limit, all.size()));
+	}
+
 	private static List<Object> users(Iterable<Long> ids, Req r) {
 		List<Object> out = new ArrayList<Object>();
 		for (long id : ids) {
@@ -259,7 +265,7 @@ class AccountRoutes {
 		List<Long> ids = new ArrayList<Long>(r.me().requestsIn);
 		Collections.reverse(ids);
 		int limit = Math.max(1, r.i("limit", 20)), page = Math.max(1, r.i("startId", 1));
-		return map("users", users(ids.subList(Math.min((page - 1) * limit, ids.size()), Math.min(page * limit, ids.size())), r));
+		return map("users", users(pageOf(ids, page, limit), r));
 	}
 
 	/** targetId = account id. Asks, or accepts when the target asked first; friend_flag as relationship. */
@@ -297,8 +303,7 @@ class AccountRoutes {
 				hits.add(u.accountId);
 			}
 		}
-		int from = Math.max(0, r.i("now_page", 1) - 1) * 20;
-		return map("users", users(hits.subList(Math.min(from, hits.size()), Math.min(from + 20, hits.size())), r));
+		return map("users", users(pageOf(hits, Math.max(1, r.i("now_page", 1)), 20), r));
 	}
 
 	// ---- notifications (MessagesResponse) ----
@@ -313,7 +318,7 @@ class AccountRoutes {
 		}
 		int limit = Math.max(1, r.i("limit", 20)), page = Math.max(1, r.i("nowpage", 1));
 		List<Object> out = new ArrayList<Object>();
-		for (Notify n : mine.subList(Math.min((page - 1) * limit, mine.size()), Math.min(page * limit, mine.size()))) {
+		for (Notify n : pageOf(mine, page, limit)) {
 			User actor = r.store.byId(n.actor);
 			out.add(map("feed_id", n.id, "actor_id", n.actor, "type_id", n.typeId, "account_id", n.owner,
 					"create_time", date(n.time), "read_flag", false, "dashboard_id", n.dashboardId, "comment_id", n.commentId,

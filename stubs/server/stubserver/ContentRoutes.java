@@ -178,7 +178,7 @@ class ContentRoutes {
 			g = r.store.groups.get(r.num("groupId", 0));
 			if (g == null || !g.members.contains(me.accountId)) throw new Fail(10005, "不是该群成员");
 		}
-		Topic t = topicOf(r, me);
+		Topic t = topicOf(r);
 		List<Sticker> stickers = new ArrayList<Sticker>();
 		for (long id : r.ids("stickerIds")) {
 			Sticker s = r.store.sticker((int) id);
@@ -231,7 +231,7 @@ class ContentRoutes {
 	}
 
 	/** type_id = a topic id; else topicName names one, made when new. */
-	static Topic topicOf(Req r, User me) throws Fail {
+	static Topic topicOf(Req r) throws Fail {
 		if (r.i("type_id", 0) > 0) {
 			Topic t = r.store.topics.get(r.i("type_id", 0));
 			if (t == null) throw new Fail(10002, "话题不存在");
@@ -240,7 +240,7 @@ class ContentRoutes {
 		String name = r.str("topicName");
 		if (name.isEmpty()) return null;
 		Topic t = r.store.topicByName(name);
-		return t != null ? t : r.store.addTopic(name, me.accountId);
+		return t != null ? t : r.store.addTopic(name);
 	}
 
 	static Object edit(Req r) throws Fail {
@@ -248,7 +248,7 @@ class ContentRoutes {
 		if (!r.str("content").isEmpty()) p.content = r.str("content");
 		if (r.p.containsKey("permission_type")) p.permission = r.i("permission_type", p.permission);
 		if (r.p.containsKey("type_id")) {
-			Topic t = topicOf(r, r.user);
+			Topic t = topicOf(r);
 			p.topicId = t == null ? 0 : t.id;
 		}
 		if (r.p.containsKey("photo_ids")) p.photos = photos(r, r.user);

@@ -79,7 +79,7 @@ public class Store {
 
 	public static class Topic {
 		public int id, hotFlag, visitNum, sort;
-		public long ownerId, time;
+		public long time;
 		public String name, description = "";
 		/** Art under /static/ (empty for topics made by a post). */
 		public String art = "";
@@ -131,7 +131,7 @@ public class Store {
 		String[][] seed = { { "第一次旅行", "1" }, { "第一次下厨", "0" }, { "第一次养宠物", "0" }, { "第一次看海", "1" },
 				{ "第一次跑步", "0" }, { "第一次露营", "0" } };
 		for (String[] t : seed) {
-			Topic topic = addTopic(t[0], 0);
+			Topic topic = addTopic(t[0]);
 			topic.hotFlag = Integer.parseInt(t[1]);
 			topic.art = "topic/" + topic.id + "/";
 			topic.description = t[0];
@@ -292,11 +292,10 @@ public class Store {
 		notifies.add(n);
 	}
 
-	Topic addTopic(String name, long owner) {
+	Topic addTopic(String name) {
 		Topic t = new Topic();
 		t.id = nextTopic++;
 		t.name = name;
-		t.ownerId = owner;
 		t.sort = t.id;
 		t.time = System.currentTimeMillis();
 		topics.put(t.id, t);
