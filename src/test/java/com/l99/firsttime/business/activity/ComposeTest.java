@@ -34,6 +34,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.l99.firsttime.Devices;
+import com.l99.firsttime.Posts;
 import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
@@ -56,9 +57,7 @@ public class ComposeTest {
 
 	@Before
 	public void logIn() throws Exception {
-		String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
-		StandIns.server().seedUser("c" + phone, phone, null, "123456").status = 4;
-		user = StandIns.logIn(phone, "123456");
+		user = Posts.logInNew("compose");
 		Devices.phone();
 		uploader = Devices.service(Uploader.class, null);
 	}

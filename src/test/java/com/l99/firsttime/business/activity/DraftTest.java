@@ -29,9 +29,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.l99.firsttime.Devices;
+import com.l99.firsttime.Posts;
 import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
+import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.base.httpclient.ApiParam;
 import com.l99.firsttime.business.service.Uploader;
 import com.l99.firsttime.httpclient.contant.PublisDumpList;
@@ -46,15 +48,12 @@ import unnamed.DraftCache;
 @Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class DraftTest {
 
-	private Store.User me;
+	private UserFull me;
 	private ServiceController<Uploader> uploader;
 
 	@Before
 	public void logIn() throws Exception {
-		String phone = "137" + (10000000 + (System.nanoTime() / 1000) % 89999999);
-		me = StandIns.server().seedUser("d" + phone, phone, null, "123456");
-		me.status = 4;
-		StandIns.logIn(phone, "123456");
+		me = Posts.logInNew("draft");
 		Devices.phone();
 		uploader = Devices.service(Uploader.class, null);
 	}
@@ -111,7 +110,7 @@ public class DraftTest {
 		Store.Post sent = StandIns.server().store().posts.lastEntry().getValue();
 		assertEquals("no network", sent.content);
 		assertEquals(1, sent.photos.size());
-		assertEquals(me.accountId, sent.owner);
+		assertEquals(me.account_id, sent.owner);
 		assertEquals(0, DraftCache.getDraftNum());
 	}
 
@@ -119,7 +118,7 @@ public class DraftTest {
 	public void anEditedDraftKeepsItsTopicAndIsSentAsAnEditOfItsPost() {
 		post("first version", "1");
 		StandIns.idleUntil(() -> !StandIns.server().store().posts.isEmpty()
-				&& StandIns.server().store().posts.lastEntry().getValue().owner == me.accountId, 20);
+				&& StandIns.server().store().posts.lastEntry().getValue().owner == me.account_id, 20);
 		Store.Post mine = StandIns.server().store().posts.lastEntry().getValue();
 		int posts = StandIns.server().store().posts.size();
 

@@ -31,9 +31,11 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.l99.firsttime.Devices;
+import com.l99.firsttime.Posts;
 import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
+import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.httpclient.dto.firsttime.Photo;
 import com.l99.firsttime.thirdparty.imageeditor.WatermarkEditFinalActivity;
 
@@ -45,14 +47,11 @@ import unnamed.PhotoPagerAdapter2;
 @Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class PhotosTest {
 
-	private Store.User me;
+	private UserFull me;
 
 	@Before
 	public void logIn() throws Exception {
-		String phone = "136" + (10000000 + (System.nanoTime() / 1000) % 89999999);
-		me = StandIns.server().seedUser("p" + phone, phone, null, "123456");
-		me.status = 4;
-		StandIns.logIn(phone, "123456");
+		me = Posts.logInNew("photos");
 		Devices.phone();
 	}
 
@@ -109,7 +108,7 @@ public class PhotosTest {
 	@Test
 	public void aPostedPhotoLoadsFromTheServerAndIsSavedIntoTheGallery() throws Exception {
 		File jpeg = Devices.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "posted.jpg"), 64, 48);
-		Store.Photo posted = StandIns.server().store().addPhoto(me.accountId, Files.readAllBytes(jpeg.toPath()));
+		Store.Photo posted = StandIns.server().store().addPhoto(me.account_id, Files.readAllBytes(jpeg.toPath()));
 		ArrayList<Photo> photos = new ArrayList<Photo>();
 		photos.add(new Photo((int) posted.id, posted.path, posted.w, posted.h));
 		PhotoesViewerActivity viewer = viewer(photos, false);
