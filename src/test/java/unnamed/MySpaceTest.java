@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import net.tsz.afinal.FinalBitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.l99.firsttime.Devices;
 import com.l99.firsttime.Posts;
 import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
@@ -27,6 +35,8 @@ import com.l99.firsttime.business.activity.InformationActivity;
 import com.l99.firsttime.business.activity.MainActivity;
 import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.httpclient.dto.firsttime.ScanContent;
+
+import stubserver.Store;
 
 /** The "me" tab of the main screen: my posts in pages, badges, settings, and friends' posts behind the switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +68,13 @@ public class MySpaceTest {
 	}
 
 	@Test
-	public void badgesSettingsAndFriendsPosts() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start: BitmapFactory decodes files for real
+	public void badgesSettingsAndFriendsPosts() throws Exception {
 		UserFull friend = Posts.logInNew("friend");
-		Posts.post("by my friend", "", 40);
+		Store store = StandIns.server().store();
+		File jpeg = Devices.photo(new File(TestDoveboxApp.getInstance().getCacheDir(), "friend.jpg"), 64, 48);
+		store.posts.get(Posts.post("by my friend", "", 40).content_id).photos
+				.add(store.addPhoto(friend.account_id, Files.readAllBytes(jpeg.toPath())));
 		Posts.logInNew("stranger");
 		Posts.post("by a stranger", "", 40);
 		UserFull me = Posts.logInNew("me");
@@ -94,6 +108,15 @@ public class MySpaceTest {
 				&& "by my friend".equals(first(main, "MySpaceFragment.friendsgroup").content), 10);
 		assertTrue(fragment(main, "MySpaceFragment.me").isHidden());
 		assertEquals(View.INVISIBLE, flag.getVisibility());
+
+		// The post's photo shows; a row made anew shows it again from the disc cache alone.
+		ListView friends = list(main, "MySpaceFragment.friendsgroup");
+		StandIns.idleUntil(() -> ((ImageView) friends.getChildAt(friends.getHeaderViewsCount())
+				.findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable, 10);
+		FinalBitmap.create(main).clearMemoryCache();
+		ImageView again = (ImageView) friends.getAdapter().getView(friends.getHeaderViewsCount(), null, friends)
+				.findViewById(R.id.img);
+		StandIns.idleUntil(() -> again.getDrawable() instanceof BitmapDrawable, 10);
 	}
 
 	static Fragment fragment(MainActivity main, String tag) {
