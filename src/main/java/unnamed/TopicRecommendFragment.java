@@ -640,7 +640,7 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
             switch (type) {
                 case 2: //两个topic显示
                     Topic leftTopic = topicHashMap.get("left").get(0);
-                    if (leftTopic.imagePrefix == null) {
+                    if (leftTopic.imagePrefix == null && leftTopic.topicName != null) {
                         break;
                     }
                     ImageLoader.getInstance().displayImage(PicUrls.getTopicUrlbyPicType(leftTopic.imagePrefix, 4),
@@ -650,9 +650,9 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
                     if (leftTopic.topicName == null) {
                         //添加无话题的效果
                         type2ViewHolder.rightTipText.setVisibility(View.GONE);
-                        type2ViewHolder.rightText.setText("");
-                        type2ViewHolder.rightImage.setImageResource(R.drawable.topic_picture_look);
-                        type2ViewHolder.rightLayout.setOnClickListener(new View.OnClickListener() {
+                        type2ViewHolder.leftText.setText("");
+                        type2ViewHolder.leftImage.setImageResource(R.drawable.topic_picture_look);
+                        type2ViewHolder.leftLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Start.start(getActivity(), LookActivity.class, R.anim.slide_in_from_right,

@@ -22,6 +22,7 @@ import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.business.activity.CaptureActivity;
+import com.l99.firsttime.business.activity.LookActivity;
 import com.l99.firsttime.business.activity.MainActivity;
 import com.l99.firsttime.business.activity.PersonalSpaceActivity;
 import com.l99.firsttime.business.activity.topic.TopicContentActivity;
@@ -70,7 +71,7 @@ public class TopicRecommendTest {
 	}
 
 	@Test
-	public void aTopicMadeByAPostIsCachedAsDiscoversAndNotAsItsMakersRecentPick() {
+	public void aTopicMadeByAPostIsCachedAsDiscoversAndTheLookTileFollowsItsOddCount() {
 		UserFull me = Posts.logInNew("maker");
 		Posts.post("made a topic", "第一次造话题", 40);
 		MainActivity main = Posts.openMain("scan").get();
@@ -82,6 +83,12 @@ public class TopicRecommendTest {
 			return false;
 		}, 10);
 		assertTrue(cache.queryTopicsByUser(me.account_id).isEmpty());
+
+		// Five recommended topics: the tile that opens the public timeline stands alone on the left.
+		StandIns.idleUntil(() -> Posts.rows(list(main)).size() == 3, 10);
+		ListView list = list(main);
+		list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list).findViewById(R.id.left_layout).performClick();
+		next(main, LookActivity.class);
 	}
 
 	private static View tab(MainActivity main) {
