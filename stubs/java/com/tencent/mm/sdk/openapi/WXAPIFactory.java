@@ -3,8 +3,8 @@
  * service, not rebuilt here; no registry serves this package). By default it answers as a phone
  * without WeChat: support level 0, and registerApp, sendReq and handleIntent do nothing and
  * return false. Only a test's call to setWXAppSupportAPI (non-zero) makes WeChat "installed": then
- * registerApp and sendReq return true, and handleIntent turns the intent WeChat would send into
- * the matching callback:
+ * registerApp and sendReq return true, sendReq keeps the request for lastSent, and handleIntent
+ * turns the intent WeChat would send into the matching callback:
  *   int extra "wx_errcode"       -> onResp, with a BaseResp of that errCode;
  *   String extra "wx_ext_info"   -> onReq, with a ShowMessageFromWX.Req whose message holds a
  *                                   WXAppExtendObject with that extInfo.
@@ -18,10 +18,16 @@ public class WXAPIFactory {
 	private static final String EXTRA_ERR_CODE = "wx_errcode";
 	private static final String EXTRA_EXT_INFO = "wx_ext_info";
 	private static int supportAPI;
+	private static BaseReq lastSent;
 
 	/** For tests: the support level of an installed WeChat; 0 means not installed. */
 	public static void setWXAppSupportAPI(int api) {
 		supportAPI = api;
+	}
+
+	/** For tests: the last request sent to an installed WeChat, or null. */
+	public static BaseReq lastSent() {
+		return lastSent;
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
@@ -37,6 +43,9 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
+				if (supportAPI != 0) {
+					lastSent = req;
+				}
 				return supportAPI != 0;
 			}
 

@@ -592,6 +592,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
                 if (topic != null) {
                     if (UserState.getInstance().isLoggedOn()) {
                         Dashboard share = new Dashboard();
+                        share.topicName = topic.topicName;
                         DialogFactory.showSharePopWindow(getActivity(), share);
                     } else {
                         DialogFactory

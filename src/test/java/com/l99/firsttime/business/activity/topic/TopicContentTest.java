@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.l99.firsttime.Posts;
@@ -28,14 +30,16 @@ import com.l99.firsttime.business.activity.RecordNewFirstTimeActivity;
 import com.l99.firsttime.httpclient.data.FirstTimeResponseData;
 import com.l99.firsttime.httpclient.dto.firsttime.TopicContent;
 import com.l99.firsttime.widget.pinterestlikeview.MultiColumnListView;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-/** A topic's page: its public posts, a post deleted from there, publishing into the topic. */
+/** A topic's page: its public posts, a post deleted from there, publishing into and sharing the topic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDoveboxApp.class)
 public class TopicContentTest {
 
 	@Test
-	public void aTopicsPostsADeletedOneLeavesThePageAndPublishingGoesIntoIt() {
+	public void aTopicsPostsADeletedOneLeavesThePagePublishingGoesIntoItAndItsShareNamesIt() {
 		// Someone else starts the topic (privately); the runner posts into it.
 		String topic = "跑步" + System.nanoTime();
 		Posts.logInNew("founder");
@@ -69,6 +73,21 @@ public class TopicContentTest {
 		assertEquals(3, publish.getIntExtra("mode", 0));
 		assertEquals(String.valueOf(middle.topic.id), publish.getStringExtra("t_id"));
 		assertEquals(topic, publish.getStringExtra("t_name"));
+
+		// Shared to WeChat, the topic's name is the text.
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(page.getPackageManager()).installPackage(weChat);
+		WXAPIFactory.setWXAppSupportAPI(0x21020001);
+		try {
+			page.findViewById(R.id.share_layout).performClick();
+			GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grd_share);
+			targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, targets.getAdapter().getItemId(0));
+			assertEquals(page.getString(R.string.content_share_txt, topic),
+					((SendMessageToWX.Req) WXAPIFactory.lastSent()).message.description);
+		} finally {
+			WXAPIFactory.setWXAppSupportAPI(0);
+		}
 
 		UserState.getInstance().clearUser();
 		page.findViewById(R.id.publish_layout).performClick();
