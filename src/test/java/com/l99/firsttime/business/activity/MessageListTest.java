@@ -76,9 +76,10 @@ public class MessageListTest {
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		assertEquals(0, MessageCache.getMessagesNum());
 		StandIns.idleUntil(() -> badge.getVisibility() == View.GONE, 5);
-		// Pages of 20 (+1: the footer row); at the end the next page is added.
+		// Pages of 20 (+1: the footer row); at the end the next page is added, if the list's layout
+		// has not asked for it already.
 		final ListView rows = (ListView) list.findViewById(R.id.list);
-		StandIns.idleUntil(() -> rows.getAdapter().getCount() == 20 + 1, 10);
+		StandIns.idleUntil(() -> rows.getAdapter().getCount() >= 20 + 1, 10);
 		shadowOf(rows).getOnScrollListener().onScroll(rows, 10, 11, 21);
 		StandIns.idleUntil(() -> rows.getAdapter().getCount() == 21 + 1, 10);
 
