@@ -147,14 +147,14 @@ public class FirstTimeEditTest {
 
 		// Without WeChat on the phone the share only says so; with it, the post goes to WeChat,
 		// whose answer comes back through WXEntryActivity.
-		share(detail);
+		share(detail.findViewById(R.id.share));
 		assertEquals(detail.getString(R.string.no_weixin_tip), ShadowToast.getTextOfLatestToast());
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(detail.getPackageManager()).installPackage(weChat);
 		WXAPIFactory.setWXAppSupportAPI(0x21020001);
 		try {
-			share(detail);
+			share(detail.findViewById(R.id.share));
 			assertEquals(100, DoveboxApp.getInstance().wxPlatform);
 			assertEquals(post.dashboard_id, DoveboxApp.getInstance().dashboardId);
 			WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class,
@@ -216,9 +216,9 @@ public class FirstTimeEditTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
 	}
 
-	/** The share pane, then its first target (WeChat). */
-	private static void share(Activity detail) {
-		detail.findViewById(R.id.share).performClick();
+	/** The share pane the button opens, then its first target (WeChat). */
+	public static void share(View button) {
+		button.performClick();
 		GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grd_share);
 		targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, targets.getAdapter().getItemId(0));
 	}

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.l99.firsttime.Posts;
@@ -25,6 +24,7 @@ import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.app.UserState;
 import com.l99.firsttime.business.activity.FirstTimeEditActivity;
+import com.l99.firsttime.business.activity.FirstTimeEditTest;
 import com.l99.firsttime.business.activity.LoginActivity;
 import com.l99.firsttime.business.activity.RecordNewFirstTimeActivity;
 import com.l99.firsttime.httpclient.data.FirstTimeResponseData;
@@ -80,9 +80,7 @@ public class TopicContentTest {
 		shadowOf(page.getPackageManager()).installPackage(weChat);
 		WXAPIFactory.setWXAppSupportAPI(0x21020001);
 		try {
-			page.findViewById(R.id.share_layout).performClick();
-			GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grd_share);
-			targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, targets.getAdapter().getItemId(0));
+			FirstTimeEditTest.share(page.findViewById(R.id.share_layout));
 			assertEquals(page.getString(R.string.content_share_txt, topic),
 					((SendMessageToWX.Req) WXAPIFactory.lastSent()).message.description);
 		} finally {
