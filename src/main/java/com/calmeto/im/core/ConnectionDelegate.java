@@ -232,7 +232,12 @@ public class ConnectionDelegate {
 	 * notify must be made while holding the queue's monitor.
 	 */
 	public void receivePacket(Packet packet, int type) {
-		receiveQueue.add(new ReceivedPacket(packet, type));
+		try {
+			receiveQueue.put(new ReceivedPacket(packet, type));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return;
+		}
 		// Wake the dispatcher thread waiting on the queue
 		synchronized (receiveQueue) {
 			receiveQueue.notify();
@@ -485,7 +490,9 @@ public class ConnectionDelegate {
 				if (recvPacket == null) {
 					try {
 						synchronized (receiveQueue) {
-							receiveQueue.wait();
+							if (receiveQueue.isEmpty()) {
+								receiveQueue.wait();
+							}
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
