@@ -6,7 +6,7 @@ package com.calmeto.im.core;
 public interface IMConnectListener {
 
     public static final int FAILED_NO_NETWORK = 1;
-    public static final int FAILED_RECONNECT = 1;
+    public static final int FAILED_RECONNECT = 2;
 
     void connectSuccess();
 
