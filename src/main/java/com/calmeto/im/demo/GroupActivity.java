@@ -342,6 +342,7 @@ public class GroupActivity extends Activity implements OnClickListener {
         		for (String member : members) {
         			ItemElement item = new ItemElement();
         			String[] mp = member.split("-");
+                	if (mp.length < 2) continue;
                 	item.addProperty("jid", JidUtils.getBareJid(mp[0]));
                 	item.addProperty("userid", mp[1]);
                 	item.addProperty("xmlns", "http://firsttime.com/protocol/with#user");
@@ -390,6 +391,7 @@ public class GroupActivity extends Activity implements OnClickListener {
         			ItemElement item = new ItemElement();
         			String[] mp = member.split("-");
         			
+                	if (mp.length < 2) continue;
                 	item.addProperty("jid", JidUtils.getBareJid(mp[0]));
                 	item.addProperty("userid", mp[1]);
                 	item.addProperty("xmlns", "http://firsttime.com/protocol/with#user");
