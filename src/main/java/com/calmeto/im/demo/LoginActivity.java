@@ -90,6 +90,7 @@ public class LoginActivity extends Activity {
 					HttpResponse response = client.execute(post);
 					HttpEntity result  = response.getEntity();
 					byte[] temp = EntityUtils.toByteArray(result);
+					client.getConnectionManager().shutdown();
 					String jsonStr = new String(temp);
 					Logger.d("LoginDemo", "Login result:" + jsonStr);
 					// status 1 is a log-in; data.user holds the account (account_id is the user id)
@@ -101,17 +102,23 @@ public class LoginActivity extends Activity {
 						user.user_id = account.getLong("account_id");
 						user.password = account.getString("password");
 						handler.sendEmptyMessage(2);
+					} else {
+						handler.sendEmptyMessage(3);
 					}
 				}
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			}
 		
 		}
@@ -164,6 +171,9 @@ public class LoginActivity extends Activity {
 				finish();
 				
 				
+				break;
+			case 3:
+				Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
