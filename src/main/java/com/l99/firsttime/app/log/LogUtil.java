@@ -24,7 +24,7 @@ public class LogUtil {
     /**
      * format stamps each line. format2 gives the yyyyMMdd part of the per-day file name.
      */
-    private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z");
+    private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
     private static SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd");
 
     /**
