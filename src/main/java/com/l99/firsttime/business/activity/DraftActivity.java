@@ -78,6 +78,8 @@ public class DraftActivity extends BaseFragmentActivity implements
 
 	private Intent uploadIntent;
 
+	private boolean uploadBound;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -267,7 +269,7 @@ public class DraftActivity extends BaseFragmentActivity implements
 		// startService keeps the uploader running on its own. bindService is only there to hand
 		// this activity to the uploader as result listener.
 		DoveboxApp.getInstance().startService(uploadIntent);
-		DoveboxApp.getInstance().bindService(uploadIntent, uploadConnection, Context.BIND_AUTO_CREATE);
+		uploadBound |= DoveboxApp.getInstance().bindService(uploadIntent, uploadConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	/**
@@ -392,6 +394,7 @@ public class DraftActivity extends BaseFragmentActivity implements
 		draftAdapter.notifyDataSetChanged();
 		PublisDumpList dumps = new PublisDumpList(drafts);
 		DraftCache.cacheDraft(dumps);
+		DraftCache.setDraftNum(drafts.size());
 		Intent intent = new Intent("com.l99.firsttime.DRAFT_MESSAGE_REFRESH_ACTION");
 		LocalBroadcastManager.getInstance(DraftActivity.this).sendBroadcast(intent);
 		Toast.makeText(getApplicationContext(), getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
@@ -449,6 +452,10 @@ public class DraftActivity extends BaseFragmentActivity implements
 	protected void onDestroy() {
 		// Matches the registration made in initData.
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(draftReceiver);
+		if (uploadBound) {
+			DoveboxApp.getInstance().unbindService(uploadConnection);
+			uploadBound = false;
+		}
 		super.onDestroy();
 	}
 }
