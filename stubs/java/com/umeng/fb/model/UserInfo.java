@@ -8,14 +8,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UserInfo {
-	private final Map<String, String> contact = new HashMap<String, String>();
-	private final Map<String, String> remark = new HashMap<String, String>();
+	private Map<String, String> contact = new HashMap<String, String>();
+	private Map<String, String> remark = new HashMap<String, String>();
 
 	public Map<String, String> getContact() {
 		return contact;
 	}
 
+	public void setContact(Map<String, String> contact) {
+		this.contact = contact;
+	}
+
 	public Map<String, String> getRemark() {
 		return remark;
+	}
+
+	public void setRemark(Map<String, String> remark) {
+		this.remark = remark;
 	}
 }

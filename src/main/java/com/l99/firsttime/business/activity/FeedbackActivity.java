@@ -86,6 +86,7 @@ public class FeedbackActivity extends Activity {
 			Map<String, String> contactMap = info.getContact();
 			if (contactMap == null) {
 				contactMap = new HashMap<String, String>();
+				info.setContact(contactMap);
 			}
 			
 			// The contact entry is stored under the "plain" key and holds the user's long_no.
@@ -94,6 +95,7 @@ public class FeedbackActivity extends Activity {
 			Map<String, String> remarkMap = info.getRemark();
 			if (remarkMap == null) {
 				remarkMap = new HashMap<String, String>();
+				info.setRemark(remarkMap);
 			}
 			remarkMap.put(getString(R.string.nickname), UserState.getInstance().getUser().name);
 			
