@@ -260,6 +260,7 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
                     @Override
                     public void onCompleted(String url, View view, Bitmap bitmap, boolean isResumeFromCache) {
                         FileOutputStream fos = null;
+                        boolean written = false;
                         try {
                             String dirPath = AppDir.getInstances(PhotoesViewerActivity.this).getSaveImagePath();
                             // The name comes from the MD5 of the URL, so saving the same picture
@@ -283,9 +284,10 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
                             fos.close();
+                            written = true;
 
-                            // Shown only after the write and close succeed. Any exception skips it
-                            // and is only logged.
+                            // Shown only after the write and close succeed. An exception before it
+                            // is logged and reported to the user instead.
                             Toast.makeText(PhotoesViewerActivity.this, getString(R.string.save_success),
                                     Toast.LENGTH_SHORT).show();
 
@@ -308,6 +310,9 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
                         } catch (Exception e) {
                             if (e != null)
                                 FtLog.e(this.getClass().getName(), e.getMessage());
+                            if (!written)
+                                Toast.makeText(PhotoesViewerActivity.this, getString(R.string.can_not_save_file),
+                                        Toast.LENGTH_SHORT).show();
                         } finally {
                             if (fos != null) {
                                 try {
