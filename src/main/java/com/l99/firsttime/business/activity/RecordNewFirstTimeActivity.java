@@ -117,9 +117,9 @@ public class RecordNewFirstTimeActivity extends TitleBackActivity {
         sb.append(AppDir.getInstances(this).getSaveImagePath());
         sb.append(Utils.getTakephotoFileName());//路径+文件名称
         recordFragment.cameraPath = sb.toString();
-        int mode = extras.getInt("mode");
-        isFromWeb = extras.getBoolean("isfromweb");
+        int mode = -1;
         if (extras != null) {
+            isFromWeb = extras.getBoolean("isfromweb");
             mode = extras.getInt("mode");
         }
         setTitle(getString(R.string.record));
@@ -309,7 +309,7 @@ public class RecordNewFirstTimeActivity extends TitleBackActivity {
         for (Photo photo : arrayList) {
             sBuilder.append(photo.id + ",");
         }
-        return sBuilder.toString().substring(0, sBuilder.length() - 1);
+        return sBuilder.length() == 0 ? "" : sBuilder.toString().substring(0, sBuilder.length() - 1);
     }
 
     public void addParamPhotoUpload(ArrayList<ApiParam<?>> paramsPhotoUpload) {
@@ -459,7 +459,7 @@ public class RecordNewFirstTimeActivity extends TitleBackActivity {
             String orignalPath = editPaht.substring(0, editPaht.indexOf("$$"));
             String newPath = editPaht.substring(editPaht.indexOf("$$") + 2);
             // 如果是最终删除的就不做转换
-            if (deletePhotoes.indexOf(newPath) != -1) {
+            if (deletePhotoes != null && deletePhotoes.indexOf(newPath) != -1) {
                 toRemove.add(orignalPath);
             }
         }
