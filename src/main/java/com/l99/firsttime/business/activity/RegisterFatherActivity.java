@@ -59,6 +59,7 @@ public class RegisterFatherActivity extends BaseFragmentActivity {
     protected void onSaveInstanceState(Bundle savedInsanceState) {
         super.onSaveInstanceState(savedInsanceState);
         savedInsanceState.putInt("mInt", currentStep);
+        savedInsanceState.putString("key", savedKey);
     }
 
     /**
