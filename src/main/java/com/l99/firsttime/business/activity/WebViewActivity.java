@@ -221,7 +221,7 @@ public class WebViewActivity extends Activity {
 		} else {
 			if (NetworkUtils.checkNetworkState(this, false)) {
 
-				wxApi = WXAPIFactory.createWXAPI(this,
+				wxApi = WXAPIFactory.createWXAPI(getApplicationContext(),
 						"YOUR_WEIXIN_APP_ID", false);
 				wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 				WXWebpageObject wxWebpage = new WXWebpageObject();
