@@ -98,11 +98,11 @@ public class WelcomeActivity extends BaseFragmentActivity implements IUIInit {
 					Log.e("jasont", "Load Address Fail");
 					DoveboxApp.mCityName = getCityName(getApplicationContext(), true);
 				}
-				// When a city was found, quit() runs before loop(), so loop() returns at once and
-				// the thread ends. Otherwise the thread keeps looping to receive onLocationChanged
-				// updates.
+				// When a city was found, the updates are removed and quit() runs before loop(), so
+				// loop() returns at once and the thread ends. Otherwise the thread keeps looping to
+				// receive onLocationChanged updates until one of them finds the city.
 				if(DoveboxApp.mCityName != null)
-					Looper.myLooper().quit();
+					stopLocationUpdates();
 				Looper.loop();
 			}
 		}).start();
@@ -110,12 +110,15 @@ public class WelcomeActivity extends BaseFragmentActivity implements IUIInit {
 
 	private void initDataAndFriends() {
 
-		// This replaces the process-wide handler, so an uncaught exception on any thread without
-		// its own handler is only printed.
+		// This replaces the process-wide handler; an uncaught exception on any thread without
+		// its own handler is printed and then passed to the previous handler.
+		final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				ex.printStackTrace();
+				if (previousHandler != null)
+					previousHandler.uncaughtException(thread, ex);
 			}
 		});
 		// Runs on the main thread and polls every 100 ms until IpConfigUtil reports init complete.
@@ -257,9 +260,17 @@ public class WelcomeActivity extends BaseFragmentActivity implements IUIInit {
 					}
 				} catch (IOException e) {
 				}
+				if (cityName != null)
+					stopLocationUpdates();
 			}
 		}
 	};
+
+	/** Runs on the location thread, whose Looper delivers the listener's callbacks. */
+	private void stopLocationUpdates() {
+		((LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		Looper.myLooper().quit();
+	}
 
 	@Override
 	public void initView() {
