@@ -176,6 +176,9 @@ public class WithCreateFriendsActivity extends BaseFragmentActivity implements V
 			for (int i = 0; i < friendAdapter.getGroupCount(); i++) {
 				friendListView.expandGroup(i);
 			}
+		} else {
+			friendAdapter = new WithCreateFriendsAdapter(this, groupFriends(friends));
+			friendListView.setAdapter(friendAdapter);
 		}
 		// An empty local list shows the refresh indicator and asks FriendCache to fetch. The
 		// result comes back through onSuccess.
