@@ -85,9 +85,16 @@ public class WithJoinSelectActivity extends BaseFragmentActivity implements View
 	public void scanResultUser(String scanResult) {
 		// The text left after the prefix must be numeric, because Long.parseLong throws otherwise.
 		String long_no = scanResult.replaceAll("http://qr.example/user/", "");
+		long scannedNo;
+		try {
+			scannedNo = Long.parseLong(long_no);
+		} catch (NumberFormatException e) {
+			scanResultOthers(scanResult);
+			return;
+		}
 		UserFull loginUser = UserState.getInstance().getUser();
 		// Scanning one's own code opens the "me" tab of MainActivity instead of a profile.
-		if (loginUser != null && loginUser.long_no == Long.parseLong(long_no)) {
+		if (loginUser != null && loginUser.long_no == scannedNo) {
 			Bundle bundle = new Bundle();
 			bundle.putString("tag", "me");
 			Start.start(this, MainActivity.class, bundle, R.anim.slide_in_from_right,
