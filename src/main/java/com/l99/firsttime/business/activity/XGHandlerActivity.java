@@ -89,6 +89,8 @@ public class XGHandlerActivity extends BaseFragmentActivity {
 			} else {
 				finish();
 			}
+		} else {
+			finish();
 		}
 	}
 
