@@ -81,7 +81,7 @@ public class ImageFileUtils {
 		// here.
 		String fileName="complete_"+random.nextInt(Integer.MAX_VALUE)+"_"+
 			getFileName(imageUrl).replace("/", "");
-		return rootPath+renderCompleteDir+fileName;
+		return rootPath+renderCompleteDir+"/"+fileName;
 	}
 	
 	/**
@@ -158,6 +158,7 @@ public class ImageFileUtils {
 						FileOutputStream fileOutputStream=new FileOutputStream(new File(getFileNameCompression(fileName)));
 						// The same bitmap is written as JPEG at quality 100 to both caches.
 						bitmap.compress(CompressFormat.JPEG, 100, fileOutputStream);
+						fileOutputStream.close();
 						
 						//渲染文件
 						File renderFile=new File(getFileNameRender(fileName));
@@ -167,6 +168,7 @@ public class ImageFileUtils {
 						}
 						fileOutputStream=new FileOutputStream(renderFile);
 						bitmap.compress(CompressFormat.JPEG, 100, fileOutputStream);
+						fileOutputStream.close();
 						
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -276,8 +278,10 @@ public class ImageFileUtils {
 							}
 						}
 						try {
-							bitmap_save.compress(CompressFormat.JPEG, 100, new FileOutputStream(file));
-						} catch (FileNotFoundException e) {
+							FileOutputStream out=new FileOutputStream(file);
+							bitmap_save.compress(CompressFormat.JPEG, 100, out);
+							out.close();
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
