@@ -252,7 +252,7 @@ public class StickersDetailFragment extends BaseFragment implements OnRefreshLis
                         // stickersCommons, so the recent group prepended here shows up in the
                         // field too. An existing first group with this name is replaced, so the
                         // recent group is never listed twice.
-                        if (("最近使用").equals(recStickersCommons.get(0).name)) {
+                        if (!recStickersCommons.isEmpty() && ("最近使用").equals(recStickersCommons.get(0).name)) {
                             recStickersCommons.remove(0);
                         }
                         recStickersCommons.add(0, recentStickers);
