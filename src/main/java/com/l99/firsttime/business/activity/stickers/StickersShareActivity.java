@@ -130,7 +130,7 @@ public class StickersShareActivity extends BaseFragmentActivity implements
 
 					@Override
 					public void onSuccess(RgResponse response) {
-						if (response != null && response.data!=null) {
+						if (response != null && response.data!=null && !TextUtils.isEmpty(response.data.id)) {
 							if (!TextUtils.isEmpty(response.data.id)) {
 								byte[] bt = Base64.decode(response.data.id);
 								String rk = TUtil.decryptByT(bt, ks);
@@ -143,6 +143,11 @@ public class StickersShareActivity extends BaseFragmentActivity implements
 							if (!retriesExhausted()) {
 								retryCount++;
 								regSid(platform,stickersId);
+							} else {
+								if (QQUtil.isShowingDialog()) {
+									QQUtil.dismissDialog();
+								}
+								ToastUtils.ToastMsg(StickersShareActivity.this, getString(R.string.stickers_unlock_failed));
 							}
 						}
 					}
@@ -153,7 +158,10 @@ public class StickersShareActivity extends BaseFragmentActivity implements
 							retryCount++;
 							regSid(platform,stickersId);
 						}else{
-							ToastUtils.ToastMsg(StickersShareActivity.this, getString(R.string.stickers_unlocking));
+							if (QQUtil.isShowingDialog()) {
+								QQUtil.dismissDialog();
+							}
+							ToastUtils.ToastMsg(StickersShareActivity.this, getString(R.string.stickers_unlock_failed));
 						}
 					}
 				});
@@ -179,6 +187,9 @@ public class StickersShareActivity extends BaseFragmentActivity implements
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (QQUtil.isShowingDialog()) {
+							QQUtil.dismissDialog();
+						}
 						ToastUtils.ToastMsg(StickersShareActivity.this, getString(R.string.stickers_unlock_failed));
 					}
 				});
