@@ -107,7 +107,7 @@ public class StickersStoreActivity extends BaseFragmentActivity implements ViewP
         gridView.setNumColumns(stickersTypes == null ? MAX_VISIBLE_TYPES : stickersTypes.size());
         typeAdapter = new StickersTypeAdapter(this, stickersTypes);
         gridView.setAdapter(typeAdapter);
-        setItemSelected(0);
+        setItemSelected(selectedIndex);
         gridView.setOnItemClickListener(categoryClickListener);
         viewPager.setOnPageChangeListener(this);
         pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.mylistview);
@@ -167,6 +167,7 @@ public class StickersStoreActivity extends BaseFragmentActivity implements ViewP
         gridView.setOnItemClickListener(categoryClickListener);
         typeAdapter.notifyDataSetChanged();
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(selectedIndex, false);
         // The grid's child views exist only after layout, and setItemSelected skips positions with
         // no view. The delay gives the new adapter time to lay out before the selection is
         // applied.
