@@ -193,7 +193,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
         }
     }
 
-    public class TopicContentFragment extends BaseFragment implements View.OnClickListener,
+    public static class TopicContentFragment extends BaseFragment implements View.OnClickListener,
             StickyScrollView.OnScrolledChangedListener, OnRefreshListener {
         public static final String SORT_TYPE_KEY = "key_topic_content_sort_type";
 
@@ -243,7 +243,8 @@ public class TopicContentActivity extends BaseFragmentActivity {
                             try {
                                 topicid = Integer.parseInt(sId);
                             } catch (Exception ex) {
-                                TopicContentActivity.this.finish();
+                                getActivity().finish();
+                                topic = new Topic();
                                 return;
                             }
                         }
@@ -324,7 +325,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
             listView.addHeaderView(headView);
 
             // The adapter starts without data. The handler fills it on every load.
-            adapter = new TopicContentAdapter(getActivity(), null);
+            adapter = ((TopicContentActivity) getActivity()).new TopicContentAdapter(getActivity(), null);
             listView.setAdapter(adapter);
 
             // 初始化下拉刷新列表
@@ -446,6 +447,9 @@ public class TopicContentActivity extends BaseFragmentActivity {
                                 // Keep contents pointing at the handler's data set.
                                 // refreshLikeState searches this list.
                                 contents = contentHandler.getDataSet();
+                            } else if (getActivity() != null) {
+                                setRefreshComplete();
+                                contentHandler.loadFailure();
                             }
                         }
 
@@ -538,7 +542,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
                 case R.id.publish_layout:
                     MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_TOPIC_CLICK_ADD);
                     if (!UserState.getInstance().isLoggedOn()) {
-                        Toast.makeText(TopicContentActivity.this.getApplicationContext(),
+                        Toast.makeText(getActivity().getApplicationContext(),
                                 getString(R.string.msg_login_tip), Toast.LENGTH_SHORT).show();
                         Start.start(getActivity(), LoginActivity.class, 1,
                                 R.anim.slide_in_from_right, R.anim.slide_out_to_left);
