@@ -405,6 +405,7 @@ public class TopicSearchFragment extends BaseFragment implements
 		if (text == null || "".equals(text)) {
 			return;
 		}
+		searchStartId = startId;
 		TopicRequests.searchTopic(getActivity(), text, startId, pageSize,
 				logTag, searchListener);
 	}
@@ -448,7 +449,7 @@ public class TopicSearchFragment extends BaseFragment implements
 		public void onSuccess(TopicResponse response) {
 			// The dialog is not cancelable, so every outcome dismisses it first.
 			dismissProgress();
-			if (searchStartId < response.data.startId) {
+			if (searchStartId != 0 && searchStartId < response.data.startId) {
 				searchHandler.loadSucceed(null, 0);
 				return;
 			}
