@@ -146,6 +146,7 @@ public class Uploader extends BaseService {
 	protected void onHandleIntent(Intent intent) {
 		if (intent != null) {
 			uploading = true;
+			uploadedCount = 0;
 			totalUploadSize = 0;
 			uploadStartTime = System.currentTimeMillis();
 			responses.clear();
@@ -235,14 +236,15 @@ public class Uploader extends BaseService {
 	 */
 	public void uploadFile(ArrayList<ApiParam<?>> params_upload, ArrayList<ApiParam<?>> params_contentpost, String file) {
 		// 压缩
+		String uploadPath = tempFilePath;
 		try {
 			BitmapUtils.saveBitmapForCompress(file, tempFilePath);
 		} catch (Exception e) {
-			tempFilePath = file;
+			uploadPath = file;
 			e.printStackTrace();
 		}
 
-		File mfile = new File(tempFilePath);
+		File mfile = new File(uploadPath);
 		long filesize = mfile.length();
 		// Integer division gives whole KB. A file under 1024 bytes counts as 0, and
 		// logUploadResult then skips it.
@@ -250,7 +252,7 @@ public class Uploader extends BaseService {
 		System.out.println("qrs========" + singlefileSize);
 		totalUploadSize = (int) (totalUploadSize + singlefileSize);
 		MultiRequest<FirstTimeResponse> request = new MultiRequest<FirstTimeResponse>(FirstTimeResponse.class,
-				params_upload, 4, FirstTimeApi.getInstance(), "file", tempFilePath,
+				params_upload, 4, FirstTimeApi.getInstance(), "file", uploadPath,
 				new UploadResponseListener(4, file, singlefileSize, params_upload,
 						params_contentpost));
 		request.setShouldCache(false);
@@ -347,7 +349,7 @@ public class Uploader extends BaseService {
 			// call must stay before the reset.
 			if (uploadedCount == fileCount && fileCount !=0) {
 				timecost = System.currentTimeMillis() - uploadStartTime;
-				speed = (float) singlefileSize / timecost * 1000;
+				speed = (float) totalUploadSize / timecost * 1000;
 				final String successmsg = "upload all success: [fileSize:"+ totalUploadSize + " | uploadTime:" + timecost
 						+ " | uploadSpeed:" + speed + "(k/s) | isWiFi:" + isWiFi + "]";
 				CollectMsgInfo msgInfo2 = new CollectMsgInfo(success, success, file, successmsg);
