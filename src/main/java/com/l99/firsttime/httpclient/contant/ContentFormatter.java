@@ -243,19 +243,19 @@ public final class ContentFormatter {
 	}
 
 	/*
-	 * Returns the text between the start marker (taken as 10 characters long)
+	 * Returns the text between the start marker (with its closing "}")
 	 * and the end marker.
 	 */
 	public static String getPattern(String content, String params, String params2) {
-		// "${lx-as-0" plus its closing "}" is 10 characters, so start + 10 is the first character
-		// of the text.
+		// The start marker plus its closing "}" is params.length() + 1 characters, so that offset
+		// from start is the first character of the text.
 		int length = content.length();
 		int start = content.indexOf(params);
 		int end = content.indexOf(params2);
-		if (start < 0 || (end < 0 && (start + 10) > length) || end > length) {
+		if (start < 0 || end < 0 || end > length) {
 			return null;
 		} else {
-			return content.substring((start + 10), end);
+			return content.substring((start + params.length() + 1), end);
 		}
 	}
 	
@@ -285,7 +285,7 @@ public final class ContentFormatter {
 		// a separate list, so the later getPatterns call does not change it.
 		ArrayList<String> alinks = getPattern(contentString, text_href);
 		contentString = removeString(contentString, text_href);
-		for (int i = 0; i < text_href.size(); i++) {
+		for (int i = text_href.size() - 1; i >= 0; i--) {
 			contentString = contentString.replace("text_link_replace+"+i, alinks.get(i));
 		}
 		return contentString;
