@@ -416,11 +416,11 @@ public class Dashboard implements Serializable {
 	}
 	
 	/**
-	 * The hash is the low 32 bits of dashboard_id + account_id. For example, 4294967296 + 3 gives
+	 * The hash is the low 32 bits of dashboard_id + local_dashboard_id. For example, 4294967296 + 3 gives
 	 * 3.
 	 */
 	@Override
 	public int hashCode() {
-		return (int) (this.dashboard_id+this.account_id);
+		return (int) (this.dashboard_id+this.local_dashboard_id);
 	}
 }
