@@ -75,4 +75,15 @@ public class relationUser implements Serializable{
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		if (user != null){
+			return String.valueOf(user.long_no).hashCode();
+		}else if ("phone".equals(sourceToken)){
+			return sourceToken.hashCode();
+		} else {
+			return super.hashCode();
+		}
+	}
+
 }
