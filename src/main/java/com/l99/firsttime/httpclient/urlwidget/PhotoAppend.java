@@ -129,6 +129,9 @@ public class PhotoAppend {
 	}
 	
 	public static String getTimeLinePhotosUrl(String photoUrl) {
+		if (TextUtils.isEmpty(photoUrl) || isOuterLink(photoUrl)) {
+			return "";
+		}
 		// The cache-%sx%s-10 type passes through appendUrl as plain text and is filled here,
 		// giving cache-154x154-10 as the size segment.
 		return String.format(appendUrl(photoUrl, "cache-%sx%s-10"), "154", "154");
