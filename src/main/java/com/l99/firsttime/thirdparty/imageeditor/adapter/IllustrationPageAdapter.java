@@ -64,8 +64,8 @@ public class IllustrationPageAdapter extends PagerAdapter
 		}
 
 		dataSize = temp.length;
-		// With the 13 background IDs: 13 / 16 = 0 and 13 % 9 = 4, so one page.
-		pageCount =  (dataSize / pageSize) + ( (dataSize%9) ==0 ? 0 : 1 );
+		// With the 13 background IDs: 13 / 16 = 0 and 13 % 16 = 13, so one page.
+		pageCount =  (dataSize / pageSize) + ( (dataSize%pageSize) ==0 ? 0 : 1 );
 
 		List<IllustrationInfo> illustrationInfos = new ArrayList<>();
 
