@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -282,9 +283,9 @@ public class PostCardLayout extends RelativeLayout {
 	 * @param resId
 	 */
 	public String addIllustration(final int id, final String path, int resId) {
-		// Compares against the layout's own child count; with the default Integer.MAX_VALUE limit
-		// this check can never reject.
-		if (getChildCount() > this.illustrationMax) {
+		// Compares against the number of tracked illustrations; with the default Integer.MAX_VALUE
+		// limit this check can never reject.
+		if (illustrationViewMap.size() >= getMaxIllustrationCount()) {
 			return null;
 		}
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
@@ -299,7 +300,7 @@ public class PostCardLayout extends RelativeLayout {
 	 * @param bitmap
 	 */
 	public String addIllustration(final int id, final String path, Bitmap bitmap) {
-		if (getChildCount() > this.illustrationMax) {
+		if (illustrationViewMap.size() >= getMaxIllustrationCount()) {
 			return null;
 		}
 		return doAddIllustration(id, path, bitmap);
@@ -312,7 +313,7 @@ public class PostCardLayout extends RelativeLayout {
 	 * @param path
 	 */
 	public String addIllustration(final int id, final String path) {
-		if (getChildCount() > this.illustrationMax) {
+		if (illustrationViewMap.size() >= getMaxIllustrationCount()) {
 			return null;
 		}
 		
@@ -353,12 +354,22 @@ public class PostCardLayout extends RelativeLayout {
 									View arg1) {
 							}
 						});
+				return String.valueOf(id);
 			} else {
+				FileInputStream inputStream = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(
-							cacheFile));
+					inputStream = new FileInputStream(cacheFile);
+					bitmap = BitmapFactory.decodeStream(inputStream);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -413,20 +424,22 @@ public class PostCardLayout extends RelativeLayout {
 	 */
 	public void removeSelectedIllustration() {
 		if (lastIllustration != null) {
+			final IllustrationView target = lastIllustration;
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
-					layout.removeView(lastIllustration);
+					layout.removeView(target);
 					invalidate();
 					if (illustrationListener != null) {
 						illustrationListener
-								.onIllustrationRemoved(lastIllustration
+								.onIllustrationRemoved(target
 										.getIllustrationId());
 					}
-					// The removal runs 200 ms later on the main thread and acts on whatever
-					// lastIllustration holds at that moment, not on the view selected when this
-					// was called.
-					illustrationViewMap.remove(lastIllustration.illustrationId);
-					lastIllustration = null;
+					// The removal runs 200 ms later on the main thread and acts on the view
+					// selected when this was called.
+					illustrationViewMap.remove(target.illustrationId);
+					if (lastIllustration == target) {
+						lastIllustration = null;
+					}
 				}
 			}, 200);
 		}
@@ -497,6 +510,9 @@ public class PostCardLayout extends RelativeLayout {
 
 	public Bitmap getBitmap() {
 		
+	    if (layout == null) {
+	    	layout = (FrameLayout) findViewById(R.id.img_source_gpufilter);
+	      }
 	    if (layout.isDrawingCacheEnabled()==false) {
 	    	layout.setDrawingCacheEnabled(true);
 	        // 设置生成的 bitmap,可以指定使用什么Bitmap specification
@@ -565,7 +581,11 @@ public class PostCardLayout extends RelativeLayout {
 				return isOk;
 			}
 			// Quality ranges 0 to 100 and defaults to SNAPSHOTQUALITY_DEFAULT.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, snapshotQuality, outputStream);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, snapshotQuality, outputStream)) {
+				throw new IOException("compress returned false");
+			}
+			outputStream.flush();
+			outputStream.close();
 			if (snapshotSaveListener != null) {
 				// 刷新UI
 				snapshotSaveListener.onSaveSuccess();
@@ -726,8 +746,11 @@ public class PostCardLayout extends RelativeLayout {
 
 			String illId = String.valueOf(i.id);
 			IllustrationView illustration = new IllustrationView(context);
-			// Restored ids are taken as given and do not advance the shared counter.
+			// Restored ids are taken as given and move the shared counter past them.
 			illustration.setIllustrationId(i.illustrationId);
+			if (i.illustrationId >= ILLUSTRATION_ID) {
+				ILLUSTRATION_ID = i.illustrationId + 1;
+			}
 			illustration.id = i.id;
 			illustration.setPath(i.path);
 			Bitmap bitmap = cachedBitmaps.get(illId);
