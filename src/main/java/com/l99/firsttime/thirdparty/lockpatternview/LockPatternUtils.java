@@ -35,21 +35,34 @@ public class LockPatternUtils {
 		mPatternFile.delete();
 	}
 
-	/** Saves the pattern in place of any earlier one; null or empty clears it. */
-	public void saveLockPattern(List<LockPatternView.Cell> pattern) {
+	/**
+	 * Saves the pattern in place of any earlier one; null or empty clears it. False when it could
+	 * not be written, and the earlier pattern stays.
+	 */
+	public boolean saveLockPattern(List<LockPatternView.Cell> pattern) {
 		if (pattern == null || pattern.isEmpty()) {
 			clearLock();
-			return;
+			return true;
 		}
+		File tmp = new File(mPatternFile.getPath() + ".tmp");
+		boolean written = false;
 		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(mPatternFile);
+			out = new FileOutputStream(tmp);
 			out.write(patternToHash(pattern));
+			out.getFD().sync();
+			out.close();
+			out = null;
+			written = tmp.renameTo(mPatternFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			close(out);
+			if (!written) {
+				tmp.delete();
+			}
 		}
+		return written;
 	}
 
 	/** True when the pattern is exactly the saved one, cell for cell and in the same order. */

@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.l99.firsttime.R;
 import com.l99.firsttime.app.DoveboxApp;
@@ -150,7 +151,10 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
      * armed.
      */
     private void saveChosenPattern() {
-        DoveboxApp.getInstance().getLockPatternUtils().saveLockPattern(chosenPattern);
+        if (!DoveboxApp.getInstance().getLockPatternUtils().saveLockPattern(chosenPattern)) {
+            Toast.makeText(this, R.string.can_not_save_file, Toast.LENGTH_SHORT).show();
+            return;
+        }
         GestureLockSettings.saveGestureProperty(true);
         GestureLockSettings.setGestureNeedShowOff();
         finish();
