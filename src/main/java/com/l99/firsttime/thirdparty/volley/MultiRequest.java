@@ -52,10 +52,11 @@ public class MultiRequest<T extends Response> extends Request<T> {
 	private final int apiCode;
 	private IApi api;
 	/**
-	 * Parts are added in getBody(), and getBodyContentType() reads the boundary from this same
-	 * entity, so header and body match. A second getBody() call adds every part again.
+	 * Parts are added in the first getBody() call, and getBodyContentType() reads the boundary
+	 * from this same entity, so header and body match. Later calls return the same bytes.
 	 */
 	MultipartEntity entity = new MultipartEntity();
+	private byte[] body;
 	/**
 	 * Mixed into the encrypted password in getHeaders(); this is separate from Constants.VERSION,
 	 * which is sent as a parameter.
@@ -104,7 +105,10 @@ public class MultiRequest<T extends Response> extends Request<T> {
 	@Override
 	public byte[] getBody() throws AuthFailureError {
 
-		// Common parameters are appended on every getBody() call, not once at construction.
+		// Common parameters are appended on the first getBody() call; later calls reuse the body.
+		if (body != null) {
+			return body;
+		}
 		if (this.params == null ) {
 			this.params = new ArrayList<ApiParam<?>>();
 		}
@@ -141,13 +145,14 @@ public class MultiRequest<T extends Response> extends Request<T> {
 		}
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		try {
-			// Any exception while writing is printed, and whatever bytes were written so far are
-			// returned.
+			// Any exception while writing is printed and reported to the caller as a failure.
 			entity.writeTo(bo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AuthFailureError("Could not write multipart body", e);
 		}
-		return bo.toByteArray();
+		body = bo.toByteArray();
+		return body;
 	}
 
 	@Override
