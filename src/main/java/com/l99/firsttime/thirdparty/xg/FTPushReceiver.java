@@ -175,6 +175,8 @@ public class FTPushReceiver extends XGPushBaseReceiver {
                         String num = entity.parameters.get("num");
                         if(TextUtils.isEmpty(num)) {
                             // With no num, showNofity adds one to the stored notification count.
+                            intent.setClass(context, FriendRequestListActivity.class);
+                            intent.putExtra("to_request", true);
                             showNofity(context, requestCode, 0, title, intent);
                         } else {
                             try {
@@ -248,9 +250,9 @@ public class FTPushReceiver extends XGPushBaseReceiver {
     private void showNofity(Context context, int requestCode, int num, String content, Intent intent) {
         // setFlags replaces every flag set on the intent so far.
         intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        // Only FLAG_IMMUTABLE here (Android 12 refuses a PendingIntent without a mutability flag). A
-        // PendingIntent that matches an earlier one by requestCode and intent keeps the earlier extras.
-        PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_IMMUTABLE is needed (Android 12 refuses a PendingIntent without a mutability flag). A
+        // PendingIntent that matches an earlier one by requestCode and intent takes the new extras.
+        PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         int count = num;
         if(count == 0) {
             // A num of 0 means continue from the stored total. For example, stored 3 saves 4. With
