@@ -35,6 +35,8 @@ public class AudioUtils {
                     mediaPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    return audiolength;
                 }
                 // getDuration() is in milliseconds; 65400 ms becomes 65 s.
                 audiolength=mediaPlayer.getDuration()/1000; //重新获取音频时长
@@ -43,7 +45,7 @@ public class AudioUtils {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-
+                        mp.release();
                     }
                 });
                 mediaPlayer.start();
