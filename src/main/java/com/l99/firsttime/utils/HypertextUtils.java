@@ -42,9 +42,10 @@ public final class HypertextUtils {
 	private static Html.ImageGetter imageGetter = null;
 
 	public static Html.ImageGetter getDefaultImageGetter(final Context context) {
-		// The getter is built once and keeps the context from the first call; later calls reuse it
-		// whatever context they pass.
+		// The getter is built once and keeps the application context of the first call; later
+		// calls reuse it whatever context they pass.
 		if (imageGetter == null) {
+			final Context appContext = context.getApplicationContext();
 			imageGetter = new Html.ImageGetter() {
 				@Override
 				public Drawable getDrawable(String source) {
@@ -59,8 +60,10 @@ public final class HypertextUtils {
 							|| sourceProccessed.startsWith("/")) {
 						// remote and file images are not resolved
 					} else {
-						drawble = context.getResources().getDrawable(
-								getDrawableResourceIdByName(source));
+						int id = getDrawableResourceIdByName(source);
+						if (id != 0) {
+							drawble = appContext.getResources().getDrawable(id);
+						}
 					}
 					if (drawble != null) {
 						// Bounds must be set before the drawable can be shown; the intrinsic size
@@ -102,20 +105,22 @@ public final class HypertextUtils {
 
 	public static void addImageItemStr(Context context, EditText textview,
 			String drawableid) {
-		// Inserts the tag at the cursor, then parses the whole text again as HTML, so any markup
-		// already in it is read as HTML too.
+		// Inserts the tag at the cursor, then replaces just that tag with its parsed image, so the
+		// rest of the text is kept as it is.
+		int pos = textview.getSelectionStart();
 		Editable builder = doAddImageItemStr(
-				textview.getText(), drawableid,textview.getSelectionStart());
-		String digstStr = builder.toString();
-		textview.setText(getTextHTMLFormat(context, digstStr));
+				textview.getText(), drawableid,pos);
+		String digstStr = getImageItemStr(drawableid);
+		builder.replace(pos, pos + digstStr.length(), getTextHTMLFormat(context, digstStr));
 	}
 
 	public static void addImageItemStr(Context context, TextView textview,
 			String drawableid) {
+		int pos = textview.getSelectionStart();
 		Editable builder = doAddImageItemStr(
-				textview.getEditableText(), drawableid,textview.getSelectionStart());
-		String digstStr = builder.toString();
-		textview.setText(getTextHTMLFormat(context, digstStr));
+				textview.getEditableText(), drawableid,pos);
+		String digstStr = getImageItemStr(drawableid);
+		builder.replace(pos, pos + digstStr.length(), getTextHTMLFormat(context, digstStr));
 	}
 
 	/**
