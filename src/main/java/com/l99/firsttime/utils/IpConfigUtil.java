@@ -143,8 +143,10 @@ public class IpConfigUtil {
                 for (String url : DOMAIN_URLS) {
                     boolean isEnable = checkEnable("www." + url);
                     if (isEnable) {
-                        DOMAIN_URL = url;
-                        log("Find Best DOMAIN_URL:" + DOMAIN_URL);
+                        synchronized (IpConfigUtil.class) {
+                            DOMAIN_URL = url;
+                        }
+                        log("Find Best DOMAIN_URL:" + url);
                         break;
                     }
                 }
@@ -591,17 +593,19 @@ public class IpConfigUtil {
         long pingStartTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(url)) {
             String host = url;
+            int port = 80;
 
             if (host.startsWith(HTTP_PROTOCOL)) {
                 try {
                     URL tempUrl = new URL(host);
                     host = tempUrl.getHost();
+                    port = tempUrl.getPort() != -1 ? tempUrl.getPort() : tempUrl.getDefaultPort();
                 } catch (MalformedURLException e) {
                     return isNetworkEnable;
                 }
             }
 
-            isNetworkEnable = connect(host, 80);
+            isNetworkEnable = connect(host, port);
             log("ping " + host + " - result:" + isNetworkEnable + " - consume time:" + (System.currentTimeMillis() - pingStartTime));
         }
 
