@@ -128,6 +128,8 @@ public class ListViewHandler<A extends EasyBaseAdapter<T>, T> {
                     // list never triggers paging.
                     if (totalItemCount - extraRows > 0) {
                         mFootView.setVisibility(View.VISIBLE);
+                        mFootViewProgressBar.setVisibility(View.VISIBLE);
+                        mFootViewText.setText("加载中");
                         // The first trigger always loads because needLoad starts true. A failed
                         // connectivity check only takes effect on the next trigger, which then
                         // shows the retry footer.
@@ -239,10 +241,11 @@ public class ListViewHandler<A extends EasyBaseAdapter<T>, T> {
     }
 
     /**
-     * Clears both flags so paging can continue after the retried request.
+     * Marks the retried request as loading and clears the finished flag so paging can continue
+     * after it.
      */
     private synchronized void keepUp() {
-        isLoading = false;
+        isLoading = true;
         isLoadAllFinish = false;
         mILoadListData.loadListData();
     }
