@@ -94,7 +94,7 @@ public class ShareUtil {
 	 */
 	public static boolean onIsVerson(Activity mActivity){
 		if(api==null){
-			api=WXAPIFactory.createWXAPI(mActivity, "YOUR_WEIXIN_APP_ID");
+			api=WXAPIFactory.createWXAPI(mActivity.getApplicationContext(), "YOUR_WEIXIN_APP_ID");
 		}
 		return api.getWXAppSupportAPI()>=TIMELINE_SUPPORTED_VERSION;
 	}
@@ -132,21 +132,26 @@ public class ShareUtil {
 			    if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				        JSONObject jsonObj = new JSONObject(EntityUtils.toString(httpResponse.getEntity()));
 					    // getString throws JSONException when "tinyurl" is absent; like the other
-					    // caught exceptions, it is only printed and nothing is shared.
+					    // caught exceptions, it is printed and the long URL is shared instead.
 					    String shortUrl = jsonObj.getString("tinyurl");
 					    onShareHandler(mActivity, which, shortUrl, dashboard);
 			    }else{
 				     onShareHandler(mActivity, which, url, dashboard);
 			    }
+			    httpclient.getConnectionManager().shutdown();
 			    
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				onShareHandler(mActivity, which, url, dashboard);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				onShareHandler(mActivity, which, url, dashboard);
 			} catch (IOException e) {
 				e.printStackTrace();
+				onShareHandler(mActivity, which, url, dashboard);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onShareHandler(mActivity, which, url, dashboard);
 			}
 			break;
 		default:
@@ -187,13 +192,18 @@ public class ShareUtil {
 			
 			//判断是否安装微信
 			if(!NetworkUtils.getMatchPacket("com.tencent.mm")){
-					Toast.makeText(activity, R.string.no_weixin_tip, Toast.LENGTH_SHORT).show();
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, R.string.no_weixin_tip, Toast.LENGTH_SHORT).show();
+						}
+					});
 					break;				
 			}
 			if (!NetworkUtils.checkNetworkState(activity,false)) {				
 				break;
 			}
-			api = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID",false);
+			api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), "YOUR_WEIXIN_APP_ID",false);
 			api.registerApp("YOUR_WEIXIN_APP_ID");
 			WXWebpageObject webpage = new WXWebpageObject();
 			
@@ -253,7 +263,12 @@ public class ShareUtil {
 		case 1://微信朋友圈
 			//判断是否安装微信
 			if(!NetworkUtils.getMatchPacket("com.tencent.mm")){
-					Toast.makeText(activity, R.string.no_weixin_tip, Toast.LENGTH_SHORT).show();
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, R.string.no_weixin_tip, Toast.LENGTH_SHORT).show();
+						}
+					});
 					break;				
 			}
 			
@@ -261,7 +276,7 @@ public class ShareUtil {
 				
 				break;
 			}
-			api = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID",false);
+			api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), "YOUR_WEIXIN_APP_ID",false);
 			api.registerApp("YOUR_WEIXIN_APP_ID");
 			webpage = new WXWebpageObject();
 			
@@ -392,7 +407,7 @@ public class ShareUtil {
 		}
 		final String shareImgUrl= shareImg;
 		final FinalBitmap fb = FinalBitmap.create(context.getApplicationContext());
-		// Nothing is posted unless the dashboard has at least one photo.
+		// Without a photo, the post uses the default icon.
 		if (dashboard.photos != null && !dashboard.photos.isEmpty()) {
 			int bestImageWidth = MetricUtil
 					.findBestImageWidth(dashboard.photos.get(0).width);
@@ -430,6 +445,9 @@ public class ShareUtil {
 				handlerWBShare(context, statusesAPI, dashboard, shareImgUrl,
 						shareBmp,body);
 			}
+		} else {
+			handlerWBShare(context, statusesAPI, dashboard, shareImgUrl,
+					null,body);
 		}
 	}
 	
