@@ -115,6 +115,8 @@ public class StaggeredGridViewHandler<A extends EasyBaseAdapter<T>, T> {
                     // list never triggers paging.
                     if (totalItemCount - mStaggeredGridView.getHeaderViewsCount() - mStaggeredGridView.getFooterViewsCount() > 0) {
                         mFootView.setVisibility(View.VISIBLE);
+                        mFootViewProgressBar.setVisibility(View.VISIBLE);
+                        mFootViewText.setText("加载中");
                         // The first trigger always loads because needLoad starts true. A failed
                         // connectivity check only takes effect on the next trigger, which then
                         // shows the retry footer.
@@ -224,7 +226,7 @@ public class StaggeredGridViewHandler<A extends EasyBaseAdapter<T>, T> {
                 }
             });
         } else {
-            mFootViewText.setVisibility(View.GONE);
+            mFootView.setVisibility(View.GONE);
             if (mAdapter.getCount() == 0)
             {
                 showEmptyView();
@@ -233,10 +235,10 @@ public class StaggeredGridViewHandler<A extends EasyBaseAdapter<T>, T> {
     }
 
     /**
-     * Clears both flags so paging can continue after the retried request.
+     * Marks a request in flight and clears the finished flag so paging can continue after the retried request.
      */
     private synchronized void keepUp() {
-        isLoading = false;
+        isLoading = true;
         isLoadAllFinish = false;
         mILoadListData.loadListData();
     }
