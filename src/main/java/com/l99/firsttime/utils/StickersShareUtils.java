@@ -52,12 +52,12 @@ public class StickersShareUtils {
      */
     public static boolean onIsVerson(Activity mActivity) {
         if (api == null)
-            api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID");
+            api = WXAPIFactory.createWXAPI(mActivity.getApplicationContext(), "YOUR_WECHAT_APP_ID");
 
         return api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION;
     }
 
-    public void shareToWeixinFriends(Activity activity, Bitmap bmp, long stickers_id, String thumbUrl, String name) {
+    public void shareToWeixinFriends(final Activity activity, Bitmap bmp, long stickers_id, final String thumbUrl, final String name) {
         // Without the WeChat package a toast is shown. Without a network, the method returns
         // silently.
         if (NetworkUtils.getMatchPacket("com.tencent.mm")) {
@@ -65,7 +65,7 @@ public class StickersShareUtils {
             if (NetworkUtils.checkNetworkState(activity, false)) {
                 // Recreates and registers api on every share, replacing any instance made by
                 // onIsVerson.
-                api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", false);
+                api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
                 api.registerApp("YOUR_WECHAT_APP_ID");
 
                 // bmp only gates the share. The thumbnail comes from thumbUrl or the default icon.
@@ -73,8 +73,12 @@ public class StickersShareUtils {
                     WXWebpageObject webpage = new WXWebpageObject();
                     // The template is filled with the account id first, then the sticker id.
                     webpage.webpageUrl = String.format(UrlConfigManager.getStickersShareUrl(), UserState.getInstance().getUser().account_id, stickers_id );
-                    WXMediaMessage msg = new WXMediaMessage(webpage);
+                    final WXMediaMessage msg = new WXMediaMessage(webpage);
                     Log.e("shareUrl", "webpage.webpageUrl");
+                    // The thumbnail download and the send run off the main thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
 
                     if (thumbUrl.equals(""))
                     {
@@ -103,6 +107,8 @@ public class StickersShareUtils {
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
                     api.sendReq(req);
+                        }
+                    }).start();
                 }
             }
         } else {
