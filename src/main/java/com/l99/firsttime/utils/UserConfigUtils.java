@@ -10,10 +10,10 @@ import com.l99.firsttime.httpclient.dto.dovbox.User;
 public class UserConfigUtils {
 
     /**
-     * Created when the class is first used, and the constructor throws if no one is logged in. The
-     * instance stays bound to the user logged in at that moment.
+     * Created on first use and again whenever the logged-in user changes; the constructor throws if
+     * no one is logged in. The instance is bound to the user logged in when it was created.
      */
-    private static final UserConfigUtils INSTANCE=new UserConfigUtils();
+    private static UserConfigUtils INSTANCE;
     private static final String preferenceNamePrefix="user_config_";
 
     // key format
@@ -23,9 +23,18 @@ public class UserConfigUtils {
     private static final String key_for_test="kft"; //value String
 
     private SharePreferenceUtils sharePreferenceUtils;
+    private String configName;
 
-    public static UserConfigUtils getInstance(){
+    public static synchronized UserConfigUtils getInstance(){
+        if(INSTANCE==null || !INSTANCE.isForCurrentUser()){
+            INSTANCE=new UserConfigUtils();
+        }
         return INSTANCE;
+    }
+
+    private boolean isForCurrentUser(){
+        return UserState.getInstance().isLoggedOn()
+                && configName.equals(preferenceNamePrefix+UserState.getInstance().getUser().long_no);
     }
 
     private UserConfigUtils(){
@@ -35,7 +44,7 @@ public class UserConfigUtils {
         User currentLoginUser=UserState.getInstance().getUser();
         // There is one preference file per user. For example, long_no 12345 gives
         // "user_config_12345".
-        String configName=preferenceNamePrefix+currentLoginUser.long_no;
+        configName=preferenceNamePrefix+currentLoginUser.long_no;
         sharePreferenceUtils=SharePreferenceUtils.getInstance(configName);
     }
 
