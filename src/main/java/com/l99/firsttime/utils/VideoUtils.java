@@ -31,13 +31,17 @@ public class VideoUtils {
             if (bm == null) {
                 bm = ThumbnailUtils.createVideoThumbnail(multiFilePath, MediaStore.Video.Thumbnails.MINI_KIND);
             }
+            if (bm == null) {
+                return null;
+            }
             // Portrait frames are rotated by 90 degrees before saving.
             if (isPortrait) {
                 BitmapUtils.saveBitmap(BitmapUtils.rotate(bm, 90), thumbNailPath);
             } else {
                 BitmapUtils.saveBitmap(bm, thumbNailPath);
             }
-            // Returns null only on IOException; any other exception reaches the caller.
+            // Returns null when no frame can be read or on IOException; any other exception
+            // reaches the caller.
             return thumbNailPath;
         } catch (IOException e) {
             e.printStackTrace();
@@ -54,6 +58,9 @@ public class VideoUtils {
         // Per the Javadoc, kind is MINI_KIND or MICRO_KIND. The frame is then centre-cropped and
         // scaled to width x height, and OPTIONS_RECYCLE_INPUT recycles the intermediate bitmap.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        if (bitmap == null) {
+            return null;
+        }
         System.out.println("----> w" + bitmap.getWidth() + "---->h" + bitmap.getHeight());
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         return bitmap;
@@ -93,10 +100,12 @@ public class VideoUtils {
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            return 0;
         }
 
         // Duration is in whole seconds, truncated, so 5900 ms gives 5. If setDataSource or prepare
-        // failed, the exception is only printed and getDuration is still called.
+        // failed, the player is released and 0 is returned.
         int duration = mMediaPlayer.getDuration() / 1000;
         mMediaPlayer.release();
         return duration;
