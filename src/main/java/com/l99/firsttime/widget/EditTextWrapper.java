@@ -49,6 +49,12 @@ public class EditTextWrapper extends LinearLayout {
 				mEditText.setText("");
 			}
 		});
+		mEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				mClear.setVisibility(hasFocus && mEditText.length() > 0 ? View.VISIBLE : View.GONE);
+			}
+		});
 		mEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
