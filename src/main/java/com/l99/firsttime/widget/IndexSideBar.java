@@ -99,12 +99,16 @@ public class IndexSideBar extends LinearLayout {
 
 	/** 设置对应的ListView */
 	public void setListView(AbsListView listView) {
-		// The list's adapter must be a HeaderViewListAdapter whose wrapped adapter implements
-		// SectionIndexer; any other adapter throws ClassCastException here.
+		// If the list's adapter is a HeaderViewListAdapter, its wrapped adapter must implement
+		// SectionIndexer; otherwise the list's own adapter is used on the first touch.
 		mListView = listView;
-		HeaderViewListAdapter mAdapter = (HeaderViewListAdapter) listView
-				.getAdapter();
-		mSectionIndexer = (SectionIndexer) mAdapter.getWrappedAdapter();
+		if (listView.getAdapter() instanceof HeaderViewListAdapter) {
+			HeaderViewListAdapter mAdapter = (HeaderViewListAdapter) listView
+					.getAdapter();
+			mSectionIndexer = (SectionIndexer) mAdapter.getWrappedAdapter();
+		} else {
+			mSectionIndexer = null;
+		}
 	}
 
 	/** 设置windowtext */
