@@ -42,7 +42,7 @@ public class PenetrableRelativeLayout extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
     	int len = getChildCount();
     	for(int i=0;i<len;i++){
-    		View view = getChildAt(1);
+    		View view = getChildAt(i);
     		view.onTouchEvent(event);
     	}
         super.onTouchEvent(event);
