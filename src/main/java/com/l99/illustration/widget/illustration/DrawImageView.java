@@ -181,7 +181,7 @@ public class DrawImageView extends View {
                     float newratation = rotation(event);
                     // rotation() gives -10000 when the second pointer can't be read, and this
                     // check keeps that value from being applied as an angle.
-                    if ((int) newratation >= -100) {
+                    if ((int) newratation >= -180) {
                         float rotation = newratation - oldRotation;
                         workMatrix.postRotate(rotation, midPoint.x, midPoint.y);
                     }
@@ -230,7 +230,7 @@ public class DrawImageView extends View {
                 touchMode = MODE_NONE;
                 break;
         }
-        return false;
+        return true;
     }
 
     /**
@@ -404,16 +404,16 @@ public class DrawImageView extends View {
                 + " " + viewHeight);
         Bitmap newsrcBitmap = null;
         if (orginWidth >= viewWidth && orginHeight >= viewHeight) {
-            float scaleWidth = (float) orginWidth / (float) viewWidth;
-            float scaleHeight = (float) orginHeight / (float) viewHeight;
-            float scale = scaleWidth >= scaleHeight ? scaleHeight : scaleWidth;
+            float scaleWidth = (float) viewWidth / (float) orginWidth;
+            float scaleHeight = (float) viewHeight / (float) orginHeight;
+            float scale = scaleWidth >= scaleHeight ? scaleWidth : scaleHeight;
             Log.d("DrawImageView", "setBitmap scale:" + scaleWidth + " " + scaleHeight + " "
                     + scale);
             android.graphics.Matrix matrix = new android.graphics.Matrix();
             matrix.postScale(scale, scale);
             newsrcBitmap = Bitmap.createBitmap(boundBitmap, 0, 0, orginWidth, orginHeight, matrix,
                     true);
-            if (!boundBitmap.isRecycled()) {
+            if (newsrcBitmap != boundBitmap && !boundBitmap.isRecycled()) {
                 boundBitmap.recycle();
                 System.gc();
             }
