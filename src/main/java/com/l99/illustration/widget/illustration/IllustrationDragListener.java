@@ -61,6 +61,7 @@ public class IllustrationDragListener implements View.OnTouchListener {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPressRunnable);
                 pressed = false;
 
