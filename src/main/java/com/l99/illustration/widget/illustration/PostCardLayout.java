@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -101,6 +102,18 @@ public class PostCardLayout extends RelativeLayout {
                 //绑定layout拖动事件
                 dragListener = new IllustrationDragListener(containerWidth, containerHeight, new TouchDownFocusHandler());
                 setOnTouchListener(dragListener);
+                // Illustrations added before this first layout get the drag listener here and are
+                // moved by half of the size captured above.
+                for (int i = 0; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
+                    if (child != drawImageView) {
+                        child.setOnTouchListener(dragListener);
+                        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                        lp.leftMargin += containerWidth / 2;
+                        lp.topMargin += containerHeight / 2;
+                        child.setLayoutParams(lp);
+                    }
+                }
                 // A long-click listener registered before layout is handed over here. Later
                 // registrations go through registerIllustrationOnLongClickListener.
                 if (illustrationLongClickListener != null) {
@@ -175,7 +188,10 @@ public class PostCardLayout extends RelativeLayout {
         } else {
             ImageView illustrationView = new ImageView(context);
             illustrationView.setImageResource(illustrationId);
-            return addIllustrationView(illustrationView);
+            boolean added = addIllustrationView(illustrationView);
+            // A resource bitmap is shared with the resource cache, so release() must not recycle it.
+            bitmaps.values().remove(((BitmapDrawable) illustrationView.getDrawable()).getBitmap());
+            return added;
         }
     }
 
@@ -228,12 +244,15 @@ public class PostCardLayout extends RelativeLayout {
 
     public void removeSelectedIllustration() {
         if (null != selectedView) { //remove last focused illustration
-            // selectedView is read when the runnable fires 200 ms later, not when it is posted.
+            // The selected view is taken when the runnable is posted and removed 200 ms later.
+            final View view = selectedView;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    removeView(selectedView);
-                    selectedView = null;
+                    removeView(view);
+                    if (selectedView == view) {
+                        selectedView = null;
+                    }
                     invalidate();
                 }
             }, 200);
@@ -247,7 +266,9 @@ public class PostCardLayout extends RelativeLayout {
                 public void run() {
                     // removeViewInLayout does not request a new layout; only invalidate follows.
                     removeViewInLayout(view);
-                    selectedView = null;
+                    if (selectedView == view) {
+                        selectedView = null;
+                    }
                     invalidate();
                 }
             }, 200);
@@ -332,9 +353,13 @@ public class PostCardLayout extends RelativeLayout {
                         file.getParentFile().mkdirs();
                     }
                     fos = new FileOutputStream(file);
-                    // Quality runs 0..100. The boolean result of compress is not checked, so
-                    // success follows any write that does not throw.
-                    saveBitmap.compress(Bitmap.CompressFormat.JPEG, snapshotQuality, fos);
+                    // Quality runs 0..100. A false result from compress, or a failed flush or
+                    // close, ends as a failed save.
+                    if (!saveBitmap.compress(Bitmap.CompressFormat.JPEG, snapshotQuality, fos)) {
+                        throw new IOException("compress returned false");
+                    }
+                    fos.flush();
+                    fos.close();
                     success = true;
                     if(null != snapshotSaveListener) {
                         snapshotSaveListener.onSaveSuccess();
