@@ -101,6 +101,9 @@ public class ChangePasswordFragment extends BaseFragment implements
                     public void onFail(Exception e) {
                         submitting = false;
                         rootView.findViewById(R.id.set_password).setSelected(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String message = e.getMessage();
                         // A null or blank exception message falls back to the generic failure
                         // text.
@@ -157,7 +160,11 @@ public class ChangePasswordFragment extends BaseFragment implements
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                         SystemSupport.hideSoftKeyboard(getActivity(), confirmPasswordInput.unwrap());
-                        resetPassword();
+                        if (!submitting) {
+                            rootView.findViewById(R.id.set_password).setSelected(true);
+                            submitting = true;
+                            resetPassword();
+                        }
                         bResult = true;
                         break;
                 }
