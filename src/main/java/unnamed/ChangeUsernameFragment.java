@@ -86,7 +86,7 @@ public class ChangeUsernameFragment extends BaseFragment implements
             public void run() {
                 String userName = UserState.getInstance().getUser().name;
                 if (!TextUtils.isEmpty(userName)) {
-                    nameInput.unwrap().setSelection(userName.length());
+                    nameInput.unwrap().setSelection(nameInput.unwrap().getText().length());
                 }
             }
         }, 200L);
@@ -168,7 +168,7 @@ public class ChangeUsernameFragment extends BaseFragment implements
                                         // the back stack is popped directly.
                                         if (getActivity() != null) {
                                             getActivity().onBackPressed();
-                                        } else {
+                                        } else if (getFragmentManager() != null) {
                                             getFragmentManager().popBackStack();
                                         }
                                     }
@@ -177,6 +177,9 @@ public class ChangeUsernameFragment extends BaseFragment implements
                                     public void onFail(Exception e) {
                                         submitting = false;
                                         rootView.findViewById(R.id.set_name).setSelected(false);
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         // An UNKOWN network state is reported as no network. Any
                                         // other failure shows the exception's own message.
                                         if (SystemSupport.getNetState(getActivity().getApplicationContext()) == DoveBoxNetState.UNKOWN) {
