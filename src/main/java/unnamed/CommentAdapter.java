@@ -70,8 +70,8 @@ public class CommentAdapter extends EasyBaseAdapter<Comment> {
             viewHolder = (CommentViewHolder) convertView.getTag();
         }
         Account account = comment.account;
-        // A comment without an account gets the default avatar and an empty time, and no listeners
-        // are set for it.
+        // A comment without an account gets the default avatar, an empty title, content and time,
+        // and its row listeners are cleared.
         if (account != null) {
             bitmap.displayWithRes(viewHolder.iconView, DoveboxAvatar
                     .avatar90(comment.account.photo_path),
@@ -111,11 +111,14 @@ public class CommentAdapter extends EasyBaseAdapter<Comment> {
                 viewHolder.replyView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                // The title is changed only when the replied-to account is present.
+                // The replied-to name is added only when the replied-to account is present.
                 if (null != comment.replies_account)
                     viewHolder.titleView.setText(comment.account.name
                             + mContext.getString(R.string.reply)
                             + comment.replies_account.name);
+                else
+                    viewHolder.titleView.setText(comment.account.name
+                            + mContext.getString(R.string.reply));
                 viewHolder.contentView.setVisibility(View.VISIBLE);
                 viewHolder.contentView.setText(ContentFormatter.clear(comment.content) + "//" +
                 		ContentFormatter.clear(comment.cited_content));
@@ -127,6 +130,9 @@ public class CommentAdapter extends EasyBaseAdapter<Comment> {
                     viewHolder.titleView.setText(comment.account.name
                             + mContext.getString(R.string.twit)
                             + comment.replies_account.name);
+                else
+                    viewHolder.titleView.setText(comment.account.name
+                            + mContext.getString(R.string.twit));
                 viewHolder.contentView.setVisibility(View.VISIBLE);
                 viewHolder.contentView.setText(ContentFormatter.clear(comment.content));
                 viewHolder.replyView.setVisibility(View.VISIBLE);
@@ -162,6 +168,11 @@ public class CommentAdapter extends EasyBaseAdapter<Comment> {
                     .avatar90(""), R.drawable.default_round_avatar5050,
                     R.drawable.default_round_avatar5050);
             viewHolder.timeView.setText("");
+            viewHolder.titleView.setText("");
+            viewHolder.contentView.setText("");
+            viewHolder.replyView.setVisibility(View.GONE);
+            viewHolder.iconView.setOnClickListener(null);
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
