@@ -127,8 +127,8 @@ public class ContentDetailFragment extends BaseFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On first creation the ids come from the arguments; after a restore they come from the
-        // saved state. accountId is read only from the arguments, so after a restore it is still 0
-        // when findView compares it with the logged-in account.
+        // saved state. accountId is restored the same way, so findView compares the right account
+        // with the logged-in one.
         if (savedInstanceState == null) {
             Bundle args = getArguments();
             contentId = args.getInt("content_id");
@@ -137,6 +137,7 @@ public class ContentDetailFragment extends BaseFragment implements View.OnClickL
         } else {
             contentId = savedInstanceState.getInt("content_id");
             dashboardId = savedInstanceState.getLong("dashboard_id");
+            accountId = savedInstanceState.getLong("account_id");
         }
         // comeFrom is always read from the arguments, so the arguments must be present even on
         // restore.
@@ -337,6 +338,7 @@ public class ContentDetailFragment extends BaseFragment implements View.OnClickL
         super.onSaveInstanceState(bundle);
         bundle.putInt("content_id", contentId);
         bundle.putLong("dashboard_id", dashboardId);
+        bundle.putLong("account_id", accountId);
     }
 
     @Override
@@ -699,6 +701,7 @@ public class ContentDetailFragment extends BaseFragment implements View.OnClickL
                 break;
             }
 
+            case R.id.zan:
             case R.id.img_topic_like: {
                 MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_DETAIL_PIN);
                 if (!UserState.getInstance().isLoggedOn()) {
@@ -767,10 +770,15 @@ public class ContentDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput shows the keyboard when it is hidden and hides it when it is shown, so
-        // calling it twice closes it again.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // showSoftInput only shows the keyboard, so a keyboard that is already shown stays open.
+        // It is posted so that it runs after the caller has shown and focused the input.
+        replyEditText.post(new Runnable() {
+            @Override
+            public void run() {
+                imm.showSoftInput(replyEditText, 0);
+            }
+        });
     }
 
     @Override
