@@ -248,7 +248,7 @@ public class FirstTimeApi implements IApi {
 	}
 
 	/**
-	 * Type code per id. Ids without a case, such as SERVER_CONFIG_PULL and COMMENT_REPLY, return
+	 * Type code per id. Ids without a case, such as SERVER_CONFIG_PULL, return
 	 * 0.
 	 */
 	@Override
@@ -301,6 +301,7 @@ public class FirstTimeApi implements IApi {
 			type = 2;
 			break;
 		case COMMENT_SEND:
+		case COMMENT_REPLY:
 			type = 2;
 			break;
 		case COMMENT_LIST:
@@ -442,6 +443,7 @@ public class FirstTimeApi implements IApi {
 			auth = 2;
 			break;
 		case COMMENT_SEND:
+		case COMMENT_REPLY:
 			auth = 2;
 			break;
 		case COMMENT_LIST:
