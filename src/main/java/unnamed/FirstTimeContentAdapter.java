@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -175,6 +176,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
             viewHolder.likersLayout = (LinearLayout) convertView.findViewById(R.id.ll_likers);
             viewHolder.likeAnimation = convertView.findViewById(R.id.img_like_animation);
             viewHolder.topicName = (TextView) convertView.findViewById(R.id.txt_topic_name);
+            viewHolder.likeIcon = ((ImageView) convertView.findViewById(R.id.img_topic_like)).getDrawable();
 
             // These sizes are set only when the row is inflated; recycled rows keep them. The
             // bottom bar is 1.3 avatar cells, e.g. 107 gives 139px.
@@ -262,9 +264,8 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
             viewHolder.location.setVisibility(View.GONE);
         }
 
-        // This overrides the earlier check: only a null content hides the text view, so an empty
-        // string leaves it visible.
-        if (sContent.content == null) {
+        // This repeats the earlier check: a null or empty content hides the text view.
+        if (TextUtils.isEmpty(sContent.content)) {
             viewHolder.content.setVisibility(View.GONE);
         } else {
             viewHolder.content.setVisibility(View.VISIBLE);
@@ -379,8 +380,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
         viewHolder.likersLayout.setOrientation(LinearLayout.HORIZONTAL);
         //点赞数
         int lc = sContent.likeNum;
-        // If likeNum is positive but no accounts are listed, the count view's visibility is left
-        // as the previous bind set it.
+        // If likeNum is positive but no accounts are listed, the count view is hidden.
         if(lc > 0){
             List<User> likeAccount = sContent.getLikeAccount();
 
@@ -451,6 +451,8 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
                 countLayoutParams.height = itemSize;
 
                 viewHolder.likersCount.setLayoutParams(countLayoutParams);
+            }else{
+                viewHolder.likersCount.setVisibility(View.GONE);
             }
 
         }else{
@@ -465,6 +467,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
             imgView.setImageResource(0);
         }else{
             viewHolder.likeAnimation.setVisibility(View.INVISIBLE);
+            imgLike.setImageDrawable(viewHolder.likeIcon);
         }
 
         //所属话题
@@ -522,8 +525,8 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
     }
     /**
      * Copies like_flag, likeNum and likeAccount into the object already held by the list. A copy
-     * of mDataSet goes to updata only if an item with that content_id is still present. Failures
-     * are ignored, and context must be an Activity.
+     * of mDataSet goes to updata only if an item with that content_id is still present. On
+     * failure the item is still marked liked, and context must be an Activity.
      */
     private void refreshContent(final Context context, int contentId, final long dashboadId, final ScanContent scanContentUpdated)
     {
@@ -546,6 +549,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
             }
 
             public void onFail(Exception e) {
+                scanContentUpdated.like_flag = true;
             }
         });
     }
@@ -571,6 +575,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
         LinearLayout likersLayout;
         View likeAnimation;
         TextView topicName;
+        Drawable likeIcon;
     }
 
 }
