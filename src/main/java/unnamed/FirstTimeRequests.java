@@ -436,7 +436,9 @@ public class FirstTimeRequests {
 		params.add(new ApiParam<String>("format", "json"));
 		params.add(new ApiParam<Integer>("content_id", content_id));
 
-		params.add(new ApiParam<Integer>("report_type", 0));
+		if (content != null || type_id == -1) {
+			params.add(new ApiParam<Integer>("report_type", 0));
+		}
 
 		// Non-null reason text takes precedence. type_id is looked at only when content is null,
 		// and -1 means no type.
