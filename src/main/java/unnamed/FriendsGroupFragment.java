@@ -270,6 +270,8 @@ public class FriendsGroupFragment extends Fragment implements
 			int likeId = ConfigWrapper
 					.get("like", 0);
 			// 朋友圈的内容;
+			likedList = null;
+			likedContent = null;
 			if (2 == dataType) {
 				// 这里新建一个
 				likedList = new ArrayList<ScanContent>(cachedContents);
@@ -292,6 +294,8 @@ public class FriendsGroupFragment extends Fragment implements
 				// The config flags are reset only inside this branch. If the id is not found, they
 				// stay set for the next onResume.
 				if (likedContent != null) {
+					final ScanContent syncedContent = likedContent;
+					final List<ScanContent> syncedList = likedList;
 					if (2 == dataType) {
 						listViewHandler.loadSucceed(likedList, 0);
 					} else if (dataType == 0) {
@@ -308,17 +312,17 @@ public class FriendsGroupFragment extends Fragment implements
 										@Override
 										public void onSuccess(
 												FirstTimeResponse response) {
-											likedContent.like_flag = response.data.like_flag;
-											likedContent.likeNum = response.data.likeNum;
-											likedContent.likeAccount = response.data.likeAccount;
+											syncedContent.like_flag = response.data.like_flag;
+											syncedContent.likeNum = response.data.likeNum;
+											syncedContent.likeAccount = response.data.likeAccount;
 											// Replaces the item with the matching content_id at
-											// its index, then redraws the list from likedList.
+											// its index, then redraws the list from syncedList.
 											int j = 0;
-											for (ScanContent scanContent : likedList) {
-												if (likedContent.content_id == scanContent.content_id) {
-													likedList
+											for (ScanContent scanContent : syncedList) {
+												if (syncedContent.content_id == scanContent.content_id) {
+													syncedList
 															.set(j,
-																	likedContent);
+																	syncedContent);
 													break;
 												}
 												j++;
@@ -326,7 +330,7 @@ public class FriendsGroupFragment extends Fragment implements
 											if (2 == dataType) {
 												listViewHandler
 														.loadSucceed(
-																likedList,
+																syncedList,
 																0);
 											} else if (dataType == 0) {
 												// TODO the
