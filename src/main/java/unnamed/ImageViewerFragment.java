@@ -134,6 +134,7 @@ public class ImageViewerFragment extends BaseFragment implements View.OnClickLis
                 if (data.getLongExtra("content_id", 0) == photos.get(i).content_id) {
                     photos.remove(i);
                     adapter.removeContent(i);
+                    i--;
                 }
             }
         }
