@@ -309,6 +309,9 @@ public class MySpaceFragment extends BaseFragment implements View.OnClickListene
 			getChildFragmentManager().beginTransaction().add(R.id.content, meFragment, ME_TAG).commit();
 		}
 		// 隐藏新朋友页面
+		if (friendsGroupFragment == null) {
+			friendsGroupFragment = getChildFragmentManager().findFragmentByTag(FRIENDS_GROUP_TAG);
+		}
 		if (friendsGroupFragment != null) {
 			getChildFragmentManager().beginTransaction().hide(friendsGroupFragment).commit();
 		}
