@@ -302,6 +302,7 @@ public class OtherPersonalFragment extends BaseFragment implements View.OnClickL
 						if (footerView == null)
 							footerView = View.inflate(getActivity(),
 									R.layout.floor_no_line, null);
+						listView.removeFooterView(footerView);
 						listView.addFooterView(footerView);
 					}
 				}
