@@ -196,8 +196,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
      * removed from it.
      */
     public void removeContent(int position) {
-        if (contents == null || contents.isEmpty())
-            return;
         assemData();
         notifyDataSetChanged();
     }
@@ -211,7 +209,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
      */
     private void destroyWebViews() {
         int childCount = pagerContainer.getChildCount();
-        for (int i = 0; i < childCount - 1; ++i) {
+        for (int i = childCount - 1; i >= 0; --i) {
             if (pagerContainer.getChildAt(i) instanceof WebView) {
                 ((WebView) pagerContainer.getChildAt(i)).setVisibility(View.GONE);
                 ((WebView) pagerContainer.getChildAt(i)).destroy();
@@ -224,6 +222,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
      * Routes through destroyItem with the -10 value.
      */
     public void destroy() {
+        if (pagerContainer == null)
+            return;
         destroyItem(pagerContainer, -10, null);
     }
 
