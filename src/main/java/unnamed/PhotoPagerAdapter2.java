@@ -164,7 +164,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
     private void removeAllWebViews() {
         int childCount = container.getChildCount();
 
-        for (int i = 0; i < childCount - 1; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             if (container.getChildAt(i) instanceof WebView) {
                 ((WebView) container.getChildAt(i)).setVisibility(View.GONE);
                 ((WebView) container.getChildAt(i)).destroy();
@@ -177,6 +177,8 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
      * Passes the -10 marker with a null object. That branch never reads the object.
      */
     public void destroy() {
+        if (container == null)
+            return;
         destroyItem(container, -10, null);
     }
 
