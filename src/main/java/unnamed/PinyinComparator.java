@@ -31,6 +31,10 @@ public class PinyinComparator implements Comparator<User> {
             return -1;
         }
 
+        if (arg0.name_pinyin.substring(0, 1).equals(arg1.name_pinyin.substring(0, 1))
+                && (arg0.name_pinyin.startsWith("@") || arg0.name_pinyin.startsWith("#"))) {
+            return 0;
+        }
         if (arg0.name_pinyin.substring(0, 1).equals("@")
                 || arg1.name_pinyin.substring(0, 1).equals("#")) {
             return -1;
