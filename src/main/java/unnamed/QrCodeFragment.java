@@ -35,6 +35,7 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
     private RoundImageView avatarView;
     private View rootView;
     private UserFull currentUser;
+    private boolean codeScaled;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,6 +54,7 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
         fb.display(avatarView, DoveboxAvatar.avatar90(currentUser.photo_path));
 
         qrCodeView = (ImageView) rootView.findViewById(R.id.code);
+        codeScaled = false;
         try {
             // Same "user" prefix that FriendsAddFragment strips when a code is scanned.
             Bitmap qrCodeBitmap = EncodingHandler.createQRCode("http://qr.example/user/" + currentUser.long_no);
@@ -117,21 +119,21 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
         if (layoutParams == null) {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
-        // Pixels per dp, truncated to int: density 2.0 gives 2 and a 20px margin, density 1.5
-        // gives 1 and only 10px.
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getActivity().getResources().getDisplayMetrics());
-        layoutParams.topMargin = 10 * dp;
+        // Pixels per dp as a float: density 2.0 gives a 20px margin, density 1.5 gives 15px.
+        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getActivity().getResources().getDisplayMetrics());
+        layoutParams.topMargin = (int) (10 * dp);
         nameView.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams codeParams = (RelativeLayout.LayoutParams) qrCodeView.getLayoutParams();
         if (codeParams == null) {
             // Falls back to a 200dp square when the view has no params yet.
-            codeParams = new RelativeLayout.LayoutParams(200 * dp, 200 * dp);
-        } else {
-            // Scales whatever size is current by 1.3, e.g. 200px becomes 260px.
+            codeParams = new RelativeLayout.LayoutParams((int) (200 * dp), (int) (200 * dp));
+        } else if (!codeScaled) {
+            // Scales the current size by 1.3 once per view, e.g. 200px becomes 260px.
             codeParams.width *= 1.3f;
             codeParams.height *= 1.3f;
         }
+        codeScaled = true;
         codeParams.topMargin = 0;
         qrCodeView.setLayoutParams(codeParams);
 
