@@ -402,7 +402,7 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-
+			DoveboxApp.getInstance().unbindService(this);
 		}
 	};
 	private boolean finishOnBack = true;
@@ -1306,6 +1306,9 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 			addImg();
 			break;
 		case R.id.btntype:
+			if (pagerAdapter == null) {
+				initTypePages();
+			}
 			InputUtils.hideSoftInput(getActivity(), contentInput);
 			classificationLayout.setVisibility(View.VISIBLE);
 			getActivity().findViewById(R.id.back).setOnClickListener(
@@ -1338,6 +1341,9 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 		case R.id.btnlock:// 隐私的按钮
         case R.id.typetext:
         case R.id.img_permission_icon:
+			if (withOpen) {
+				break;
+			}
 			TextView tv_permission = (TextView) rootView
 					.findViewById(R.id.typetext);
 			// Going private unchecks every sync box, since private posts cannot be synced. With a
@@ -1778,6 +1784,9 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 		selectedWithName = withName;
 		isPublic = false;
 		withOpen = true;
+		qzoneCheck.setChecked(false);
+		weiboCheck.setChecked(false);
+		weixinCheck.setChecked(false);
 		permissionText.setText(R.string.with_open);
 		lockLayout.setClickable(false);
 		withRemoveView.setClickable(true);
