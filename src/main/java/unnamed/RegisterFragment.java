@@ -204,7 +204,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener,
 			});
 		
 		
-		((EditTextWrapper) rootView.findViewById(R.id.register_email)).unwrap().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		((EditTextWrapper) rootView.findViewById(R.id.register_email)).unwrap().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		confirmPasswordField.unwrap().setImeOptions(EditorInfo.IME_ACTION_DONE);
 		confirmPasswordField.unwrap().setTransformationMethod(PasswordTransformationMethod.getInstance());
 		passwordField.unwrap().setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -377,7 +377,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener,
 				((TableLayout) rootView.findViewById(R.id.table_phone))
 						.setVisibility(View.VISIBLE);
 				((ImageView) rootView.findViewById(R.id.register_arrow_phone))
-						.setVisibility(View.GONE);
+						.setVisibility(View.VISIBLE);
 				((ImageView) rootView.findViewById(R.id.register_arrow_email))
 						.setVisibility(View.GONE);
 				setGender(false);
@@ -694,6 +694,9 @@ public class RegisterFragment extends BaseFragment implements OnClickListener,
 						canRegister = true;
 						if (loadingDialog != null)
 							loadingDialog.cancel();
+						if (getActivity() == null) {
+							return;
+						}
 						// Status -1, 0 and 1 are handled below. Any other status just closes the
 						// loading dialog with no message.
 						switch (resp.status) {
