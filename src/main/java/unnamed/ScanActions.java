@@ -55,9 +55,14 @@ public class ScanActions {
 			if(listener != null)
 				listener.scanResultWith(scanResult);
 			// Strips the join URL prefix so only the id remains, e.g. a result ending in
-			// "/with_join/42" gives 42. Any non-numeric remainder makes parseLong throw.
+			// "/with_join/42" gives 42. A non-numeric remainder is ignored here.
 			String withIdStr = scanResult.replaceAll("http://qr.example/with_join/", "");
-			final long withId = Long.parseLong(withIdStr);
+			final long withId;
+			try {
+				withId = Long.parseLong(withIdStr);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			final long currentUserId = UserState.getInstance().getUser().account_id;
 			// UI work from the network and packet callbacks is posted through this handler so it
 			// runs on the activity's main looper.
