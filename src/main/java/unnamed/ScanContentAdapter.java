@@ -66,6 +66,9 @@ public class ScanContentAdapter extends EasyBaseAdapter<ScanContent> {
         if (withItemContent.account != null) {
             holder.nickName.setText(withItemContent.account.name);
             bitmapLoader.display(holder.avatar, DoveboxAvatar.avatar90(withItemContent.account.photo_path));
+        } else {
+            holder.nickName.setText("");
+            holder.avatar.setImageResource(R.drawable.default_round_avatar5050);
         }
 
         holder.location.setText(withItemContent.getLocal_name());
