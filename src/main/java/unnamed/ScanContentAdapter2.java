@@ -92,6 +92,7 @@ public class ScanContentAdapter2 extends BaseAdapter {
 		}
 		
 		//类型type
+		viewHolder.typeIcon.setImageResource(R.drawable.default_round_avatar5050);
 		if(sContent != null && sContent.content_type != null && sContent.content_type.type_logo != null){
 			String path = PicUrls.getTypeUrl(2, sContent.content_type.type_logo);
 			FinalBitmap.create(context).displayWithRes(viewHolder.typeIcon, path, R.drawable.default_round_avatar5050, R.drawable.default_round_avatar5050);
@@ -207,9 +208,11 @@ public class ScanContentAdapter2 extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					// The drawable is replaced on every click, so getDrawable returns the
-					// animation, and each click toggles it between running and stopped.
-					mAudioShow.setImageResource(R.drawable.audio_play_animation);
+					// The animation drawable is set on the first click and then kept, so
+					// getDrawable returns it, and each click toggles it between running and stopped.
+					if (!(mAudioShow.getDrawable() instanceof AnimationDrawable)) {
+						mAudioShow.setImageResource(R.drawable.audio_play_animation);
+					}
 					animationDrawable = (AnimationDrawable) mAudioShow.getDrawable();
 					if (animationDrawable.isRunning()) {
 						animationDrawable.stop();
@@ -217,7 +220,7 @@ public class ScanContentAdapter2 extends BaseAdapter {
 						animationDrawable.start();
 					}
 					if(!TextUtils.isEmpty(mAudioPath))
-					audioDuration = AudioUtils.playAudio(context, mediaPlayer, mAudioPath,audioDuration);
+					audioDuration = AudioUtils.playAudio(context, mediaPlayer, mAudioPath,sContent.audio.len);
 				}
 
 			});
