@@ -358,6 +358,7 @@ public class ScanFragment extends BaseFragment implements IUIInit,
         boolean needUpdate = ConfigWrapper.get("likeupdate", false);
         if (needUpdate) {
             int likeId = ConfigWrapper.get("like", 0);
+            likedContent = null;
             for (ScanContent scanContent : scanContents) {
                 if (likeId == scanContent.content_id) {
                     scanContent.like_flag = true;
@@ -369,6 +370,7 @@ public class ScanFragment extends BaseFragment implements IUIInit,
             // set and are checked again on the next resume.
             if (likedContent == null)
                 return;
+            final ScanContent syncedContent = likedContent;
             // Redraw at once with the local like flag, before the server reply arrives.
             listHandler.loadSucceed(scanContents, 0);
 
@@ -376,9 +378,9 @@ public class ScanFragment extends BaseFragment implements IUIInit,
                 @Override
                 public void onSuccess(FirstTimeResponse response) {
                     // Overwrite the local guess with the server's like state and count.
-                    ScanFragment.this.likedContent.like_flag = response.data.like_flag;
-                    ScanFragment.this.likedContent.likeNum = response.data.likeNum;
-                    ScanFragment.this.likedContent.likeAccount = response.data.likeAccount;
+                    syncedContent.like_flag = response.data.like_flag;
+                    syncedContent.likeNum = response.data.likeNum;
+                    syncedContent.likeAccount = response.data.likeAccount;
                     listHandler.loadSucceed(scanContents, 0);
                 }
 
