@@ -17,9 +17,11 @@ import java.util.List;
  */
 public class StickersCache extends DaoBase<StickersCommon> {
 
-	private static StickersCache instance;
+	private static volatile StickersCache instance;
 	
 	private Gson gson = new Gson();
+
+	private final Object saveStickerLock = new Object();
 	
 	/**
 	 * Double-checked creation under the class lock.
@@ -67,6 +69,7 @@ public class StickersCache extends DaoBase<StickersCommon> {
 						target ++;
 					}
 					if (!hasFound) {
+						sc = null;
 						continue;
 					}
 					//修改本地对象
@@ -90,6 +93,7 @@ public class StickersCache extends DaoBase<StickersCommon> {
     public synchronized void saveSticker(final Stickers stickers) {
         new Thread() {
             public void run() {
+              synchronized (saveStickerLock) {
                 // Id and type id -2 mark this single group. Its row is created on first use.
                 final String where = "s_stickers_type_id='" + -2 + "'";
                 List<StickersCommon> scList = queryByWhere(where);
@@ -129,6 +133,7 @@ public class StickersCache extends DaoBase<StickersCommon> {
                 } else {
                     save(sc);
                 }
+              }
             }
         }.start();
     }
