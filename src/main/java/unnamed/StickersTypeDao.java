@@ -6,7 +6,7 @@ import com.l99.firsttime.httpclient.dto.firsttime.StickersType;
 
 public class StickersTypeDao extends DaoBase<StickersType> {
 
-    private static StickersTypeDao instance;
+    private static volatile StickersTypeDao instance;
 
     protected StickersTypeDao(Context context) {
         super(context);
