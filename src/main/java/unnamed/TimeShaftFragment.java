@@ -590,6 +590,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 							friendsHandler.loadSucceed(scanContents, 0);
 							if (!isLoginUser && viewedUser.relationship != 2
 									&& friendsHandler.getAdapterCount() >= 9) {
+								friendsListView.removeFooterView(footerView);
 								friendsListView.addFooterView(footerView);
 							}
 							friendsContents = friendsHandler.getDataSet();
@@ -782,6 +783,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 				viewedUser.long_no = response.data.user.long_no;
 				if (!isLoginUser && viewedUser.relationship != 2
 						&& listHandler.getAdapterCount() >= 9) {
+					listView.removeFooterView(footerView);
 					listView.addFooterView(footerView);
 				}
 				updataHeaderTItle(viewedUser);
@@ -815,6 +817,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 				// relationship is not 2 and at least 9 items are shown.
 				if (!isLoginUser && viewedUser.relationship != 2
 						&& listHandler.getAdapterCount() >= 9) {
+					listView.removeFooterView(footerView);
 					listView.addFooterView(footerView);
 				}
 				// Only the logged-on user's first page is saved, to the same cache that queryMe
@@ -1003,7 +1006,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("com.l99.firsttime.POLL_SERVICE_REQUESTS".equals(intent.getAction())) {
-				if (switchView.isChecked()) {
+				if (switchView != null && switchView.isChecked()) {
 					friendsNewFlag.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1017,6 +1020,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ACTION_FUN);
+		intentFilter.addAction("com.l99.firsttime.POLL_SERVICE_REQUESTS");
 		broadcastManager.registerReceiver(friendsRequestReceiver, intentFilter);
 	}
 
@@ -1069,10 +1073,12 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 		// other value patches nothing. "like" holds the content_id of the item to update.
 		dataType = ConfigWrapper.get("dataType", 1);
 		int likeId = ConfigWrapper.get("like", 0);
-		if (1 == dataType) {
+		likedList = null;
+		likedContent = null;
+		if (1 == dataType && meContents != null) {
 			likedList = new ArrayList<ScanContent>(meContents);
 		} else {
-			if (2 == dataType) {
+			if (2 == dataType && friendsContents != null) {
 				likedList = new ArrayList<ScanContent>(friendsContents);
 			} else {
 				if (0 == dataType) {
@@ -1109,30 +1115,33 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 			}
 		}
 		final int contentId = likeId;
+		final ScanContent updatedContent = likedContent;
+		final List<ScanContent> updatedList = likedList;
+		final int updatedType = dataType;
 
 		FirstTimeRequests.netContentView(getActivity(), contentId, likedContent.dashboard_id, requestTag,
 				new VolleyRequestListener<FirstTimeResponse>() {
 
 					@Override
 					public void onSuccess(FirstTimeResponse response) {
-						likedContent.like_flag = response.data.like_flag;
-						likedContent.likeNum = response.data.likeNum;
-						likedContent.likeAccount = response.data.likeAccount;
+						updatedContent.like_flag = response.data.like_flag;
+						updatedContent.likeNum = response.data.likeNum;
+						updatedContent.likeAccount = response.data.likeAccount;
 						int index = 0;
-						for (ScanContent scanContent : likedList) {
-							if (likedContent.content_id == scanContent.content_id) {
-								likedList.set(index, likedContent);
+						for (ScanContent scanContent : updatedList) {
+							if (updatedContent.content_id == scanContent.content_id) {
+								updatedList.set(index, updatedContent);
 								break;
 							}
 							index++;
 						}
-						if (1 == dataType) {
+						if (1 == updatedType) {
 							// 我
-							listHandler.loadSucceed(likedList, 0);
+							listHandler.loadSucceed(updatedList, 0);
 						} else {
-							if (2 == dataType) {
+							if (2 == updatedType) {
 								// 朋友
-								friendsHandler.loadSucceed(likedList, 0);
+								friendsHandler.loadSucceed(updatedList, 0);
 							} else {
 								if (0 == dataType) {
 									// dove
