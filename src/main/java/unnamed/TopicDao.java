@@ -127,11 +127,12 @@ public class TopicDao extends DaoBase<Topic> {
         // duplicating it.
         deleteByWhere(where.toString());
         final List<Topic> topics = queryTopicsByUser(userAccountId);
-        // With three or more left, the last entry (lowest id, oldest) is deleted by name before
-        // saving. Example: 3 stored, one removed, the new one makes 3 again.
+        // With three or more left, the last entry (lowest id, oldest) is deleted by owner and name
+        // before saving. Example: 3 stored, one removed, the new one makes 3 again.
         if (topics != null && topics.size() >= 3) {// 用户最多使用多少个话题
             final Topic earliest = topics.get(topics.size() - 1);
-            deleteByWhere("t_topic_name=" + "'" + escapeSql(earliest.topicName) + "'");
+            deleteByWhere("t_topic_owner=" + String.valueOf(userAccountId) + " and t_topic_name="
+                    + "'" + escapeSql(earliest.topicName) + "'");
         }
 
         topic.ownerId = userAccountId;
