@@ -258,9 +258,8 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
         } else {
             pageIndicator.setVisibility(View.GONE);
         }
-        // The early return above keeps ads.size() nonzero for this modulo. The target is always a
-        // multiple of ads.size(). With 4 ads, 1073741823 % 4 = 3, so the target is 1073741820.
-        adPager.setCurrentItem(1073741823 - 1073741823 % ads.size(), true);
+        // The header starts on the first ad.
+        adPager.setCurrentItem(0, true);
     }
 
     public void setRefreshComplete() {
@@ -294,7 +293,13 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
     public void scanResultUser(String scanResult) {
         String long_no = scanResult.replaceAll("http://qr.example/user/", "");
         UserFull loginUser = UserState.getInstance().getUser();
-        if (loginUser != null && loginUser.long_no == Long.parseLong(long_no)) {
+        boolean isSelf = false;
+        try {
+            isSelf = loginUser != null && loginUser.long_no == Long.parseLong(long_no);
+        } catch (NumberFormatException e) {
+            isSelf = false;
+        }
+        if (isSelf) {
             ((MainActivity) getActivity()).setCurrentTabTag("me");
         } else {
             openUserProfile(long_no);
@@ -517,8 +522,8 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Groups topics into list rows. The list passed in is changed: a placeholder topic with
-     * hotFlag 0 is appended, so it always becomes the last tile. The first three entries form one
+     * Groups topics into list rows. The list passed in is not changed: a placeholder topic with
+     * hotFlag 0 is appended to a copy, so it always becomes the last tile. The first three entries form one
      * type 3 row (a large left tile and two right tiles). The rest are paired into type 2 rows,
      * and an unpaired last entry gets a type 2 row with only "left". Example: five topics plus the
      * placeholder make six entries and three rows: 3{left:[t0], right:[t1, t2]}, 2{left:[t3],
@@ -528,6 +533,7 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
     public List<HashMap<Integer, HashMap<String, List<Topic>>>> getSortTopic(List<Topic> topics) {
         Topic lookTopic = new Topic();
         lookTopic.hotFlag = 0;
+        topics = new ArrayList<>(topics);
         topics.add(lookTopic);
         List<HashMap<Integer, HashMap<String, List<Topic>>>> formatHashMapList = new ArrayList<>();
         HashMap<Integer, HashMap<String, List<Topic>>> hashMap = null;
@@ -641,10 +647,12 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
                 case 2: //两个topic显示
                     Topic leftTopic = topicHashMap.get("left").get(0);
                     if (leftTopic.imagePrefix == null && leftTopic.topicName != null) {
-                        break;
+                        ImageLoader.getInstance().cancelDisplayTask(type2ViewHolder.leftImage);
+                        type2ViewHolder.leftImage.setImageDrawable(null);
+                    } else {
+                        ImageLoader.getInstance().displayImage(PicUrls.getTopicUrlbyPicType(leftTopic.imagePrefix, 4),
+                                type2ViewHolder.leftImage, imageOptions);
                     }
-                    ImageLoader.getInstance().displayImage(PicUrls.getTopicUrlbyPicType(leftTopic.imagePrefix, 4),
-                            type2ViewHolder.leftImage, imageOptions);
                     // A left topic with a null topicName is treated as the tile that opens
                     // LookActivity.
                     if (leftTopic.topicName == null) {
