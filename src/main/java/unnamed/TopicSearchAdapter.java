@@ -58,6 +58,7 @@ public class TopicSearchAdapter extends EasyBaseAdapter<Topic>{
 		
 		// Reset first, because a recycled row may still show the previous topic's image. New
 		// topics, or topics with an empty imagePrefix, keep this default.
+		imageLoader.cancelDisplayTask(holder.icon);
 		holder.icon.setImageResource(R.drawable.topic_list_default);
 		if (!Topic.isNewTopic(topic) && !TextUtils.isEmpty(topic.imagePrefix)) {
 			String url = PicUrls.getTopicUrlbyPicType(topic.imagePrefix, 5);
