@@ -131,10 +131,11 @@ public class VerificationFragment extends BaseFragment implements
             if (1 == response.status) {
                 switch (apiCode) {
                     case 11: // 重发验证码
-                        // Reads the user's mobile_phone without a null check, so a user must be
-                        // cached when a resend succeeds.
-                        String message = getString(getActivity(), R.string.msg_phone_verify2, UserState
-                                .getInstance().getUser().mobile_phone);
+                        // With no cached user, the message leaves out the phone number.
+                        String message = UserState.getInstance().getUser() != null
+                                ? getString(getActivity(), R.string.msg_phone_verify2, UserState
+                                .getInstance().getUser().mobile_phone)
+                                : getString(getActivity(), R.string.msg_phone_verify3);
                         DialogFactory.createDialog(
                                 getActivity(),
                                 android.R.drawable.ic_dialog_info,
@@ -143,6 +144,7 @@ public class VerificationFragment extends BaseFragment implements
                         break;
                     case 12:// 提交验证码
                         // 更改本地客户状态为4
+                        if (UserState.getInstance().getUser() != null) {
                         UserState.getInstance().getUser().status = 4;
                         // After the status is set to 4, the whole user is serialized and saved
                         // under the same key that onReloadUser removes. The activity then switches
@@ -150,6 +152,7 @@ public class VerificationFragment extends BaseFragment implements
                         String json = new Gson().toJson(UserState.getInstance().getUser());
                         ConfigWrapper.put("com.l99.firsttime.user", json);
                         ConfigWrapper.commit();
+                        }
                         ((RegisterFatherActivity) getActivity()).onChangedFragment(2);
                         break;
                 }
@@ -163,6 +166,9 @@ public class VerificationFragment extends BaseFragment implements
                 progressDialog.dismiss();
             }
             // handle failed
+            if (getActivity() == null) {
+                return;
+            }
             if (SystemSupport.getNetState(getActivity().getApplicationContext()) == SystemSupport.DoveBoxNetState.UNKOWN) {
                 Toast.makeText(
                         getActivity().getApplicationContext(),
