@@ -119,6 +119,9 @@ public class VideoUtils2 {
                 selection, selectionArgs, sortOrder);
 
         if (null == allVideosCursor || allVideosCursor.getCount() == 0) {
+            if (null != allVideosCursor) {
+                allVideosCursor.close();
+            }
             return null;
         }
         // Holds the row _ID; with duplicate paths it ends up as the last row's ID.
