@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
@@ -23,6 +24,7 @@ class ViewPropertyAnimatorBase extends ViewPropertyAnimatorCompat {
     private Interpolator mInterpolator;
     private Animator.AnimatorListener mListener;
     private Animator mRunning;
+    private final ArrayList<Animator> mStarted = new ArrayList<Animator>();
 
     private final Runnable mStarter = new Runnable() {
         @Override
@@ -97,6 +99,13 @@ class ViewPropertyAnimatorBase extends ViewPropertyAnimatorCompat {
         if (mListener != null) {
             animator.addListener(mListener);
         }
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mStarted.remove(animation);
+            }
+        });
+        mStarted.add(animator);
         mRunning = animator;
         animator.start();
     }
@@ -108,6 +117,10 @@ class ViewPropertyAnimatorBase extends ViewPropertyAnimatorCompat {
             view.removeCallbacks(mStarter);
         }
         mPending.clear();
+        for (Animator running : new ArrayList<Animator>(mStarted)) {
+            running.cancel();
+        }
+        mStarted.clear();
         if (mRunning != null) {
             mRunning.cancel();
             mRunning = null;
