@@ -84,8 +84,9 @@ public class VoiceJoinFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Only the first resume creates the handler and posts. Later resumes reuse it and post
-        // nothing, so the result is not rescheduled. The delay is 10 * 1000 ms, which is 10 s.
+        // Only the first resume after the view is created creates the handler and posts. Later
+        // resumes of the same view reuse it and post nothing, so the result is not rescheduled.
+        // The delay is 10 * 1000 ms, which is 10 s.
         if (handler == null) {
             handler = new Handler();
             // 模拟声波
@@ -164,6 +165,7 @@ R.drawable.default_round_avatar5050,  R.drawable.default_round_avatar5050);
         // Only the result callback is removed.
         if (handler != null) {
             handler.removeCallbacks(mockResultRunnable);
+            handler = null;
         }
         searchText = null;
         resultText = null;
