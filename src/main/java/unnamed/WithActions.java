@@ -216,7 +216,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 
 	@Override
 	public void initView() {
-		long userAccountId = UserState.getInstance().getUser().account_id;
+		UserFull user = UserState.getInstance().getUser();
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			isPickup = bundle.getBoolean("isPickupWith");
@@ -233,7 +233,8 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 			// The per-account JSON cache written by loadWithList is shown first, before the
 			// network fetch.
 			WithContentJsonDao withContentJSONDao = WithContentJsonDao.getInstance(getActivity());
-			List<WithContent> withContents = withContentJSONDao.queryWithContentsByUser(userAccountId);
+			List<WithContent> withContents = user == null ? null
+					: withContentJSONDao.queryWithContentsByUser(user.account_id);
 			if (withContents != null && !withContents.isEmpty()) {
 				this.withContents = withContents;
 				listViewHandler.loadSucceed(this.withContents, 0);
@@ -442,7 +443,13 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 		// for the comparison below.
 		String long_no = scanResult.replaceAll("http://qr.example/user/", "");
 		UserFull loginUser = UserState.getInstance().getUser();
-		if (loginUser != null && loginUser.long_no == Long.parseLong(long_no)) {
+		boolean isSelf = false;
+		try {
+			isSelf = loginUser != null && loginUser.long_no == Long.parseLong(long_no);
+		} catch (NumberFormatException e) {
+			isSelf = false;
+		}
+		if (isSelf) {
 			// 扫描自己，跳转到“我”界面
 			Bundle bundle = new Bundle();
 			bundle.putString("tag", "me");
@@ -516,7 +523,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 							}
 							// Only the first page replaces the per-account cache, so the cache
 							// holds at most one page for initView to show offline.
-							if (listViewHandler.isFirstPage()) {
+							if (listViewHandler.isFirstPage() && UserState.getInstance().getUser() != null) {
 								long userAccountId = UserState.getInstance().getUser().account_id;
 								WithContentJsonDao withContentJSONDao = WithContentJsonDao
 										.getInstance(getActivity());
@@ -588,6 +595,8 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 	 */
 	private void moveCurrentUserToFront(List<WithContent> withList) {
 		User currentLoginUser = UserState.getInstance().getUser();
+		if (currentLoginUser == null)
+			return;
 		for (WithContent withContent : withList) {
 			if (currentLoginUser.account_id != withContent.accountId) {// 不是当前用户创建的。
 				List<WithMember> withMembers = withContent.userList;
