@@ -119,6 +119,7 @@ public class WithContentAdapter extends EasyBaseAdapter<WithContent> {
 
         //owner avatar
         RoundImageView img_owner = (RoundImageView) holder.membersLayout.findViewById(R.id.img_owner);
+        img_owner.setImageResource(R.drawable.default_round_avatar5050);
         holder.creator.setText(mContext.getString(R.string.creator, content.name));
 
         //with image
