@@ -105,6 +105,7 @@ public class WithVoiceCreateFragment extends BaseFragment implements View.OnClic
             gridView.setNumColumns(users.size());
         }
 
+        createCountText.setText(getString(R.string.create_count_txt, users.size()));
         adapter.notifyDataSetChanged();
     }
 
