@@ -443,8 +443,10 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		if (needUpdate) {
 			dataType = ConfigWrapper.get("dataType", 1);
 			int likeId = ConfigWrapper.get("like", 0);
+			likedList = null;
+			likedContent = null;
 			// dataType 为 1 时才更新当前列表
-			if (1 == dataType) {
+			if (1 == dataType && scanContents != null) {
 				likedList = new ArrayList<>(
 						scanContents);
 			} else if (2 == dataType) {
@@ -461,6 +463,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 				}
 
 				if (likedContent != null) {
+					final ScanContent syncedContent = likedContent;
+					final List<ScanContent> syncedList = likedList;
 
 					if (1 == dataType) {
 						listHandler.loadSucceed(likedList, 0);
@@ -479,22 +483,22 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 								public void onSuccess(FirstTimeResponse response) {
 									// Overwrites the local like flag, count and accounts with the
 									// server values, then puts the row back at its index.
-									likedContent.like_flag = response.data.like_flag;
+									syncedContent.like_flag = response.data.like_flag;
 
-									likedContent.likeNum = response.data.likeNum;
+									syncedContent.likeNum = response.data.likeNum;
 
-									likedContent.likeAccount = response.data.likeAccount;
+									syncedContent.likeAccount = response.data.likeAccount;
 									int index = 0;
-									for (ScanContent scanContent : likedList) {
-										if (likedContent.content_id == scanContent.content_id) {
-											likedList.set(index, likedContent);
+									for (ScanContent scanContent : syncedList) {
+										if (syncedContent.content_id == scanContent.content_id) {
+											syncedList.set(index, syncedContent);
 											break;
 										}
 										index++;
 									}
 									if (1 == dataType) {
 										listHandler
-												.loadSucceed(likedList, 0);
+												.loadSucceed(syncedList, 0);
 									} else if (2 == dataType) {
 									} else if (0 == dataType) {
 
