@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// The API instance is shared through ShareUtil and created here only if nothing created it
 		// earlier.
 		if (ShareUtil.api == null) {
-			ShareUtil.api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
+			ShareUtil.api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WEIXIN_APP_ID");
 		}
 		ShareUtil.api.handleIntent(getIntent(), this);
 	}
