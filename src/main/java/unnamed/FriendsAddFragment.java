@@ -143,7 +143,13 @@ public class FriendsAddFragment extends BaseFragment implements View.OnClickList
         UserFull loginUser = UserState.getInstance().getUser();
         // Scanning one's own code opens MainActivity on the "me" tag and closes this activity
         // instead of a profile.
-        if (loginUser != null && loginUser.long_no == Long.parseLong(long_no)) {//本人
+        boolean isSelf = false;
+        try {
+            isSelf = loginUser != null && loginUser.long_no == Long.parseLong(long_no);
+        } catch (NumberFormatException e) {
+            isSelf = false;
+        }
+        if (isSelf) {//本人
             Bundle bundle = new Bundle();
             bundle.putString("tag", "me");
             Start.start(getActivity(), MainActivity.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
