@@ -38,7 +38,6 @@ import com.l99.firsttime.utils.GPUImageFilterTools;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -223,8 +222,10 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
             // file handed to the crop screen as its output.
             if (temp == null) {
                 try {
-                    temp = BitmapFactory.decodeStream(new FileInputStream(tempNew));
-                } catch (FileNotFoundException e) {
+                    FileInputStream in = new FileInputStream(tempNew);
+                    temp = BitmapFactory.decodeStream(in);
+                    in.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -515,7 +516,9 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
         // bitmap存储到本地
         try {
             // A failed write is only logged. The crop screen is still launched with the uri.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(tempOrignal));
+            FileOutputStream out = new FileOutputStream(tempOrignal);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
