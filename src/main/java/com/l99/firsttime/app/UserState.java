@@ -31,7 +31,7 @@ import unnamed.StickersCache;
  */
 public class UserState {
 
-	private static UserState sUserState;
+	private static volatile UserState sUserState;
 
 	private UserState() {
 
