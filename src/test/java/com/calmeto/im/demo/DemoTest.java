@@ -125,6 +125,18 @@ public class DemoTest {
 		assertFalse(read(groups, () -> theirs.members.containsKey("5371875")));
 	}
 
+	@Test
+	public void groupConsoleSkipsAMemberWithoutItsUserIdAndStillCreatesAndInvites() throws Exception {
+		MainActivity home = DemoHost.launch();
+		home.findViewById(R.id.group).performClick();
+		GroupActivity console = DemoHost.next(home);
+		EditText groupId = console.findViewById(R.id.group_name);
+		groupId.setText("1000000");
+		run(console, R.id.create_group, "3591843", "创建群成功");
+		StandIns.idleUntil(() -> !"1000000".equals(groupId.getText().toString()), 5);
+		run(console, R.id.invite_join_group, "3591843", "邀请成员成功");
+	}
+
 	/** The stand-in's groups are read under their lock. */
 	private static <T> T read(Map<Long, Group> groups, Supplier<T> value) {
 		synchronized (groups) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -146,5 +148,32 @@ public class DraftTest {
 		assertEquals(posts, StandIns.server().store().posts.size());
 		assertEquals(1, mine.topicId);
 		assertTrue(DraftCache.getDraft().mData.isEmpty());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // BitmapFactory decodes files for real
+	public void aPhotoThatCannotBeShrunkIsSentAsItIsAndStaysOnThePhone() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/unfinished.jpg");
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), "the camera stopped here".getBytes("UTF-8"));
+		post("as it is", "1", photo.getPath());
+		StandIns.idleUntil(() -> !StandIns.server().store().posts.isEmpty()
+				&& StandIns.server().store().posts.lastEntry().getValue().owner == me.account_id, 20);
+		assertEquals(1, StandIns.server().store().posts.lastEntry().getValue().photos.size());
+		assertTrue(photo.exists());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // BitmapFactory decodes files for real
+	public void aPostAfterOneWhosePhotoWasRefusedIsSent() throws Exception {
+		File photo = Devices.photo(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/good.jpg"), 320, 240);
+		File empty = new File(photo.getParentFile(), "empty.jpg");
+		empty.createNewFile();
+		post("second photo refused", "1", photo.getPath(), empty.getPath());
+		StandIns.idleUntil(() -> DraftCache.getDraftNum() == 1, 20);
+		post("sent after", "1", photo.getPath());
+		StandIns.idleUntil(() -> !StandIns.server().store().posts.isEmpty()
+				&& "sent after".equals(StandIns.server().store().posts.lastEntry().getValue().content), 20);
+		assertEquals(1, StandIns.server().store().posts.lastEntry().getValue().photos.size());
 	}
 }

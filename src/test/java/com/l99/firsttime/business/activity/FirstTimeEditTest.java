@@ -178,6 +178,17 @@ public class FirstTimeEditTest {
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void theBottomBarsLikeButtonLikesThePost() {
+		Posts.logInNew("owner");
+		FirstTimeResponseData post = Posts.post("like me", "", 40);
+		Posts.logInNew("reader");
+		FirstTimeEditActivity detail = open(post);
+		detail.findViewById(R.id.zan).performClick();
+		StandIns.idleUntil(() -> "1".equals(text(detail, R.id.txt_likers_count)), 10);
+		assertTrue(detail.findViewById(R.id.zan).findViewById(R.id.img).isSelected());
+	}
+
 	/** The extras FirstTimeContentAdapter gives a row's tap. */
 	private static Intent intent(FirstTimeResponseData post) {
 		return new Intent().putExtra("content_id", post.content_id).putExtra("type", 2)

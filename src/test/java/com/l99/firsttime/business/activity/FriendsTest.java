@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -278,6 +279,19 @@ public class FriendsTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("me", main.getStringExtra("tag"));
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void aScannedUserCodeWithATrailingSlashLeavesTheAddScreenOpenAndSaysSo() {
+		Store.User other = seed("qr"), me = seed("me");
+		StandIns.logIn(me.email, PW);
+		FriendsAddActivity add = Robolectric.buildActivity(FriendsAddActivity.class).setup().get();
+		add.findViewById(R.id.scan_qrcode).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("result", "http://qr.example/user/" + other.longNo + "/"));
+		StandIns.idleUntil(() -> ShadowToast.getLatestToast() != null, 10);
+		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,6 +180,15 @@ public class SettingsTest {
 		assertEquals(change.getString(R.string.password_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(me.secret, UserState.getInstance().getUser().password);
 		StandIns.logIn("set_change@example.com", "secret2");
+	}
+
+	@Test
+	public void aStoredNameLongerThanTheLimitOpensCutToTwentyCharacters() {
+		logIn("set_a_name_longer_than_twenty");
+		SettingActivity rename = open(SettingActivity.class, SettingActivity.CHANGE_USERNAME);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		EditTextWrapper name = (EditTextWrapper) rename.findViewById(R.id.set_content_name);
+		assertEquals("set_a_name_longer_th", name.getText().toString());
 	}
 
 	private static void typePasswords(SettingActivity change, String[] values) {

@@ -250,6 +250,17 @@ public class WithGroupsTest {
 	}
 
 	@Test
+	public void aJoinCodeWithMoreAfterTheIdJoinsNothingAndTheScreenStays() {
+		StandIns.logIn(user("joiner").email, "secret");
+		WithJoinSelectActivity join = open(WithJoinSelectActivity.class, new Intent());
+		scan(join, "http://qr.example/with_join/42?from=share");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(join).getNextStartedActivity());
+		assertNull(ShadowToast.getLatestToast());
+		assertFalse(join.isFinishing());
+	}
+
+	@Test
 	public void theOwnersChangesReachAMembersScreens() throws Exception {
 		Store.User a = user("owner"), b = user("member"), c = user("newcomer");
 		appUser(b);

@@ -146,6 +146,14 @@ public class PushTest {
 		assertEquals(requests + 1, FriendCache.getfriendsReqestsNum());
 		assertNull(shown());
 
+		// One with no number at all is notified, and the notification opens the requests.
+		push("firsttime://friendadd");
+		assertEquals(requests + 2, FriendCache.getfriendsReqestsNum());
+		Intent opens = shown();
+		assertEquals(new ComponentName(DoveboxApp.getInstance(), FriendRequestListActivity.class), opens.getComponent());
+		assertTrue(opens.getBooleanExtra("to_request", false));
+		nm.cancelAll();
+
 		// A message while the message list is on top: the list reloads itself, nothing is counted.
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = new ComponentName(DoveboxApp.getInstance(), MessageListActivity.class);

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
@@ -90,6 +91,18 @@ public class TopicContentTest {
 		UserState.getInstance().clearUser();
 		page.findViewById(R.id.publish_layout).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theTopicsPageComesBackWithItsPostsAfterARotation() {
+		Posts.logInNew("turner");
+		FirstTimeResponseData post = Posts.post("turned", "转" + System.nanoTime(), 40);
+		ActivityController<TopicContentActivity> page = Robolectric.buildActivity(TopicContentActivity.class,
+				new Intent().putExtra("topic", post.topic)).setup();
+		page.recreate();
+		MultiColumnListView list = (MultiColumnListView) page.get().findViewById(R.id.list);
+		StandIns.idleUntil(() -> contents(list).size() == 1, 10);
+		assertEquals("[turned]", contents(list).toString());
 	}
 
 	private static List<String> contents(MultiColumnListView list) {
