@@ -62,9 +62,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	private View emptyView;
 
 	/**
-	 * Guards the one-time initial network load. k() clears it in onActivityCreated, so onResume
-	 * skips reloadIfVisible() after creation. reloadIfVisible() sets it again while hidden, so the
-	 * next show triggers the load.
+	 * Guards the one-time initial network load. refreshIfNeeded() clears it in onActivityCreated,
+	 * so onResume skips reloadIfVisible() after creation. reloadIfVisible() sets it again while
+	 * hidden, so the next show triggers the load.
 	 */
 	private boolean firstLoad = true;
 
@@ -73,34 +73,34 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		super.onCreate(savedInstanceState);
 		// Needs arguments with a "loginUser" entry, or this throws. It must run before
 		// onCreateView, which renders this user into the header.
-		g();// 加载个人数据
+		readArguments();// 加载个人数据
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_myspace_me, null);
-		// Builds the header and list before a(user) fills the header fields.
-		h();
-		a(user);
+		// Builds the header and list before updateHeaderTitle(user) fills the header fields.
+		initViews();
+		updateHeaderTitle(user);
 		return rootView;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Cached rows are shown first, so the list is not empty while k() starts the network
-		// reload.
-		j();
-		k();
+		// Cached rows are shown first, so the list is not empty while refreshIfNeeded() starts the
+		// network reload.
+		loadCachedContents();
+		refreshIfNeeded();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		n();
-		m();
-		o();
+		applyLikeUpdate();
+		checkContentDeleted();
+		refreshFlagAndBadges();
 		if (firstLoad) {
 			firstLoad = false;
 			reloadIfVisible();
@@ -111,7 +111,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			o();
+			refreshFlagAndBadges();
 			if (firstLoad) {
 				firstLoad = false;
 				reloadIfVisible();
@@ -169,12 +169,12 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	List<ScanContent> likedList = null;
 	int dataType;
 
-	private void g() {
+	private void readArguments() {
 		user = (User) getArguments().getSerializable("loginUser");
 	}
 
-	private void h() {
-		i();// in the head adder those about my photo
+	private void initViews() {
+		initHeaderView();// in the head adder those about my photo
 
 		pullToRefreshLayout = (PullToRefreshLayout) rootView
 				.findViewById(R.id.ptrl_listview);
@@ -195,8 +195,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 					@Override
 					public void loadListData() {
 						// Paging requests from the list handler always ask for a following page.
-						// First-page loads come from b(true).
-						a();
+						// First-page loads come from loadMePage(true).
+						loadNextPage();
 					}
 				}, null);
 		listView.setOnPositionChangedListener(
@@ -204,7 +204,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		emptyView = rootView.findViewById(R.id.empty_view);
 	}
 
-	private void i() {
+	private void initHeaderView() {
 		headerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.header_place_myself, null, true);
 		headerView.findViewById(R.id.head_rl).setOnClickListener(this);
@@ -214,9 +214,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		headerView.findViewById(R.id.friends_describe).setOnClickListener(this);
 	}
 
-	private void a(User updataUser) {
+	private void updateHeaderTitle(User updataUser) {
 		if (headerView == null)
-			i();
+			initHeaderView();
 		if (headerView != null && user != null) {
 			ImageView headIV = (ImageView) headerView
 					.findViewById(R.id.head_iv);
@@ -236,7 +236,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 
 	private List<ScanContent> scanContents;
 
-	private void j() {
+	private void loadCachedContents() {
 		ScanDbCache scanContentDao = ScanDbCache.getInstance(getActivity());
 		if(scanContents == null ||scanContents.isEmpty())
 		scanContents = scanContentDao.queryMe();
@@ -245,7 +245,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		}
 	}
 
-	private void k() {
+	private void refreshIfNeeded() {
 		if (firstLoad) {
 			firstLoad = false;
 			pullToRefreshLayout.setRefreshing(true);
@@ -253,11 +253,11 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		}
 	}
 
-	void a() {
-		b(false);
+	void loadNextPage() {
+		loadMePage(false);
 	}
 
-	private synchronized void b(final boolean isFirstPage) {
+	private synchronized void loadMePage(final boolean isFirstPage) {
 
 		// Re-reads the user on every load. The profile request runs alongside the content request.
 		user = UserState.getInstance().getUser();
@@ -269,16 +269,16 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				c(isFirstPage);
+				requestMyContents(isFirstPage);
 			}
 		}, 50);
 
 	}
 
-	private void c(final boolean isFirstPage) {
+	private void requestMyContents(final boolean isFirstPage) {
 
 		// A content id of 0 asks for the first page. Otherwise the last row's content_id is the
-		// cursor, but only once startId is non-zero. Because d() gets contentId == 0, a
+		// cursor, but only once startId is non-zero. Because createMeListener() gets contentId == 0, a
 		// following-page call with startId still 0 is handled as a first page.
 		long contentId = 0;
 		if (isFirstPage)
@@ -290,7 +290,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 
 		FirstTimeRequests.netMyFirstTime(getActivity(), contentId,
 				user.account_id, PAGE_SIZE, TAG,
-				d(contentId == 0));
+				createMeListener(contentId == 0));
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 				}
 				UserState.getInstance().updateUser(response.data.user);
 				user = UserState.getInstance().getUser();
-				a(user);
+				updateHeaderTitle(user);
 			}
 
 			@Override
@@ -338,7 +338,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	 * @param isFirstPage
 	 * @return
 	 */
-	private VolleyRequestListener<FirstTimeResponse> d(
+	private VolleyRequestListener<FirstTimeResponse> createMeListener(
 			final boolean isFirstPage) {
 		return new VolleyRequestListener<FirstTimeResponse>() {
 
@@ -364,7 +364,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 				}
 				MeFragment.this.scanContents = listHandler.getDataSet();
 
-				l();
+				updateEmptyView();
 			}
 
 			@Override
@@ -377,7 +377,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 					ToastUtils.showNetUnvailableTip(MeFragment.this
 							.getActivity());
 				}
-				l();
+				updateEmptyView();
 			}
 		};
 	}
@@ -385,7 +385,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	/**
 	 * Shows the empty view when the data set is null or has no rows.
 	 */
-	private void l() {
+	private void updateEmptyView() {
 		List<ScanContent> temp = listHandler.getDataSet();
 		if (emptyView != null) {
 			if (temp != null && temp.size() > 0) {
@@ -403,7 +403,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		final boolean refreshMyFromDetail = ConfigWrapper.get(
 				"me_refresh", false);
 		if (refreshMyFromDetail) {
-			b(true);
+			loadMePage(true);
 			ConfigWrapper.put("me_refresh", false);
 			ConfigWrapper.commit();
 		}
@@ -412,7 +412,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	/**
 	 * 根据存储在本地数据库的内容达到删除的目的
 	 */
-	private void m() {
+	private void checkContentDeleted() {
 		// When the "content_delet" flag is set, the list is rebuilt from the cache. Passing null
 		// clears the rows when the cache is empty. The flag is then reset.
 		if (ConfigWrapper.get("content_delet", false)) {
@@ -425,7 +425,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 			} else {
 				listHandler.loadSucceed(null, 0);
 			}
-			l();
+			updateEmptyView();
 			ConfigWrapper.put("content_delet", false);
 			ConfigWrapper.commit();
 		}
@@ -435,7 +435,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	/**
 	 * 本地更新点赞数和点赞头像
 	 */
-	private void n() {
+	private void applyLikeUpdate() {
 		// Applies a pending like from the "likeupdate", "dataType" and "like" settings. Only
 		// dataType 1 copies the current list. The settings are reset only when the liked id is
 		// found, so otherwise they are checked again on the next resume.
@@ -572,7 +572,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 	/**
 	 * Runs on every resume and show: the pending reload check first, then the three badges.
 	 */
-	private void o() {
+	private void refreshFlagAndBadges() {
 		checkRefreshFlag();
 		updateMessageBadge();
 		updateDraftBadge();
@@ -587,7 +587,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		if (isHidden()) {
 			firstLoad = true;
 		} else {
-			b(true);
+			loadMePage(true);
 			updateMessageBadge();
 			updateDraftBadge();
 			updateFriendsBadge(false);
