@@ -105,9 +105,9 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
     public  static final String ORIGIN_FRIEND = "friend";
     public static final String ORIGIN_ME = "me";
     public static final String ORIGIN_PUBLIC = "public";
-    public static final int TYPE_ALTERNATE = 1;
+    public static final int TYPE_PERSONAL = 1;
     public static final int TYPE_DEFAULT = 0;
-    public static final int TYPE_THIRD = 2;
+    public static final int TYPE_FRIENDS = 2;
     public static final String VIEW_DETAILS = "details";
     private boolean showHead;
 
@@ -124,7 +124,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
 
     /**
      * dataType is first set to TYPE_DEFAULT and then replaced by type. It is sent as "comeFrom",
-     * and only TYPE_ALTERNATE changes the analytics origin.
+     * and only TYPE_PERSONAL changes the analytics origin.
      */
     public FirstTimeContentAdapter(Context mContext, Fragment mFragment,
             List<ScanContent> mDataSet, boolean showHead, int type) {
@@ -344,9 +344,9 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
 
                     //友盟统计
                     String from = ORIGIN_FRIEND;
-                    // The origin is ORIGIN_ME only for TYPE_ALTERNATE; TYPE_DEFAULT and TYPE_THIRD
+                    // The origin is ORIGIN_ME only for TYPE_PERSONAL; TYPE_DEFAULT and TYPE_FRIENDS
                     // both report ORIGIN_FRIEND.
-                    if(dataType == TYPE_ALTERNATE)
+                    if(dataType == TYPE_PERSONAL)
                         from = ORIGIN_ME;
                     MobclickAgent.onEvent(mContext, UmengEventKeys.KEY_ME_CLICK_LIKE, from);
                 }
@@ -425,7 +425,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
                             //友盟统计
                             MobclickAgent.onEvent(mContext, UmengEventKeys.KEY_ME_CLICK_LIKER_ICON);
                             String from = ORIGIN_FRIEND;
-                            if(dataType == TYPE_ALTERNATE) {
+                            if(dataType == TYPE_PERSONAL) {
                                 from = ORIGIN_ME;
                             }
                             MobclickAgent.onEvent(mContext, UmengEventKeys.KEY_FRIEND_PERSON_SPACE, from);
