@@ -94,7 +94,7 @@ public class FriendsGroupFragment extends Fragment implements
 
 		listView = (ExtendedListView) rootView.findViewById(R.id.listview);
 		FirstTimeContentAdapter mFriendsScanFirstTimeAdapter = new FirstTimeContentAdapter(
-				getActivity(), this, null, true, 2);
+				getActivity(), this, null, true, FirstTimeContentAdapter.TYPE_FRIENDS);
 		listViewHandler = new ListViewHandler<FirstTimeContentAdapter, ScanContent>(
 				getActivity(), listView, mFriendsScanFirstTimeAdapter, null, 0L,
 				PAGE_SIZE, ListViewHandler.Type.line, new ILoadListData() {

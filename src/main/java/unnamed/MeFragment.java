@@ -183,7 +183,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 
 		FirstTimeContentAdapter mScanFirstTimeAdapter = 
 			new FirstTimeContentAdapter(getActivity(), this, null,
-				false, 1);
+				false, FirstTimeContentAdapter.TYPE_PERSONAL);
 		listView = (ExtendedListView) pullToRefreshLayout
 				.findViewById(R.id.listview);
 		listView.addHeaderView(headerView);

@@ -81,7 +81,7 @@ public class OtherPersonalFragment extends BaseFragment implements View.OnClickL
 		refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.ptrl_listview);
 		ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable().listener(this).setup(refreshLayout);
 
-		FirstTimeContentAdapter mScanFirstTimeAdapter = new FirstTimeContentAdapter(getActivity(), this, null, false, 1);
+		FirstTimeContentAdapter mScanFirstTimeAdapter = new FirstTimeContentAdapter(getActivity(), this, null, false, FirstTimeContentAdapter.TYPE_PERSONAL);
 
 		listView = (ExtendedListView) refreshLayout.findViewById(R.id.listview);
 		// headerView outlives the view, so the old header is removed before a new one is added.

@@ -239,7 +239,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 		refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.ptrl_listview);
 		ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable().listener(this).setup(refreshLayout);
 		FirstTimeContentAdapter mScanFirstTimeAdapter = new FirstTimeContentAdapter(getActivity(), this, null, false,
-				1);
+				FirstTimeContentAdapter.TYPE_PERSONAL);
 		listView = (ExtendedListView) refreshLayout.findViewById(R.id.listview);
 		if (headerView != null) {
 			listView.removeHeaderView(headerView);
@@ -258,7 +258,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 		friendsNewFlag = (ImageView) rootView.findViewById(R.id.img_flag_friends_new);
 		friendsNewFlag.setVisibility(View.INVISIBLE);
 		FirstTimeContentAdapter mFriendsScanFirstTimeAdapter = new FirstTimeContentAdapter(getActivity(), this, null,
-				true, 2);
+				true, FirstTimeContentAdapter.TYPE_FRIENDS);
 		friendsListView = (ExtendedListView) refreshLayout.findViewById(R.id.friendsContentlistview);
 		friendsHandler = new ListViewHandler<FirstTimeContentAdapter, ScanContent>(getActivity(), friendsListView,
 				mFriendsScanFirstTimeAdapter, null, 0L, pageSize, ListViewHandler.Type.line, new ILoadListData() {
