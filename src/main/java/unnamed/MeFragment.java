@@ -133,7 +133,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 		switch (v.getId()) {
 		case R.id.head_rl:// 跳入编辑基本信息
 			Bundle bundle = new Bundle();
-			bundle.putInt("key_setting", 2);
+			bundle.putInt("key_setting", InformationActivity.USER_INFO_TYPE);
 			Start.start(getActivity(), InformationActivity.class, bundle,
 					R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_MYINFO_AVATAR);

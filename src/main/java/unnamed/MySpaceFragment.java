@@ -405,7 +405,7 @@ public class MySpaceFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private void openSettings() {
 		Bundle bundle = new Bundle();
-		bundle.putInt("key_setting", 1);
+		bundle.putInt("key_setting", InformationActivity.SETTINGS_TYPE);
 		Start.start(getActivity(), InformationActivity.class, bundle, R.anim.slide_in_from_right,
 				R.anim.slide_out_to_left);
 	}

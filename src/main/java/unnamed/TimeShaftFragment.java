@@ -672,7 +672,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.setting: {
 			Bundle bundleSec = new Bundle();
-			bundleSec.putInt("key_setting", 1);
+			bundleSec.putInt("key_setting", InformationActivity.SETTINGS_TYPE);
 			Start.start(getActivity(), InformationActivity.class, bundleSec, R.anim.slide_in_from_right,
 					R.anim.slide_out_to_left);
 			break;
@@ -682,7 +682,7 @@ public class TimeShaftFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.head_rl: {
 			Bundle bundleSec = new Bundle();
-			bundleSec.putInt("key_setting", 2);
+			bundleSec.putInt("key_setting", InformationActivity.USER_INFO_TYPE);
 			Start.start(getActivity(), InformationActivity.class, bundleSec, R.anim.slide_in_from_right,
 					R.anim.slide_out_to_left);
 			MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_MYINFO_AVATAR);
