@@ -29,7 +29,7 @@ import unnamed.TreeExtensionProvider;
 import com.l99.firsttime.utils.NetworkUtils;
 
 /**
- * Singleton that owns the connection mode, the wakeup alarms and the receive queue. init2 must run
+ * Singleton that owns the connection mode, the wakeup alarms and the receive queue. init must run
  * before anything else.
  */
 public class ConnectionDelegate {
@@ -158,7 +158,7 @@ public class ConnectionDelegate {
 	private ConnectionDelegate() {
 	}
 
-	void init2(Context context) {
+	void init(Context context) {
 		appContext = context.getApplicationContext();
 		preferences = new CorePreferences(appContext);
 
@@ -186,7 +186,7 @@ public class ConnectionDelegate {
 		XmppConnectionManager.getInstance().addPacketExtensionProvider(extProvider);
 	}
 
-	private void connect2() {
+	private void connect() {
 		Logger.d("ConnectionDelegate: connect()");
 
 		// Without a network no attempt is made and FAILED_NO_NETWORK is reported. Connect
@@ -344,7 +344,7 @@ public class ConnectionDelegate {
 	 * Each operation runs its task and schedules the next alarm, which forms a chain until the
 	 * mode changes.
 	 */
-	synchronized void handleOperation2(int operation) {
+	synchronized void handleOperation(int operation) {
 		Logger.d("ConnectionDelegate: handleOperation() - operation：" + operation);
 
 		if (operation == OP_CONNECT) {
@@ -389,7 +389,7 @@ public class ConnectionDelegate {
 	private Runnable connectTask = new Runnable() {
 		@Override
 		public void run() {
-			connect2();
+			connect();
 		}
 	};
 
@@ -414,7 +414,7 @@ public class ConnectionDelegate {
 			// until the next alarm.
 			acquireWakeLock();
 			try {
-				connect2();
+				connect();
 				logRequest(OP_SHORT_RETRY);
 				Thread.sleep(20 * 1000);
 				reconnect();
@@ -431,7 +431,7 @@ public class ConnectionDelegate {
 		public void run() {
 			acquireWakeLock();
 			try {
-				connect2();
+				connect();
 				logRequest(OP_BACKOFF_RETRY);
 				Thread.sleep(20 * 1000);
 				reconnect();
@@ -448,7 +448,7 @@ public class ConnectionDelegate {
 		public void run() {
 			acquireWakeLock();
 			try {
-				connect2();
+				connect();
 				logRequest(OP_HOURLY_RETRY);
 				Thread.sleep(20 * 1000);
 				reconnect();

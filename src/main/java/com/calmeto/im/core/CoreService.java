@@ -29,8 +29,8 @@ public class CoreService extends Service {
 
 		corePreferences = new CorePreferences(this);
 		// This must run before onStartCommand, because getPendingOperation reads preferences that
-		// init2 creates.
-		ConnectionDelegate.getInstance().init2(this);
+		// init creates.
+		ConnectionDelegate.getInstance().init(this);
 
 		IntentFilter triggerFilter = new IntentFilter();
 		triggerFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -73,7 +73,7 @@ public class CoreService extends Service {
 		}
 
 		if (operation != 0) {
-			ConnectionDelegate.getInstance().handleOperation2(operation);
+			ConnectionDelegate.getInstance().handleOperation(operation);
 		} else {
 			selectConnMode();
 		}
