@@ -55,14 +55,14 @@ public class GroupActivity extends Activity implements OnClickListener {
         memberNameEdit = (EditText) findViewById(R.id.member_name);
         
         groupNameEdit.setText("1000000");
-        if (MainActivity.getUser_2().long_no==3591841) {
+        if (MainActivity.getCurrentUser().long_no==3591841) {
 			memberNameEdit.setText("3591842-961040,3591843-961041");
 		}
-        if (MainActivity.getUser_2().long_no==3591842) {
+        if (MainActivity.getCurrentUser().long_no==3591842) {
 			memberNameEdit.setText("3591841-961039,3591843-961041");
-		}else if (MainActivity.getUser_2().long_no==3591843) {
+		}else if (MainActivity.getCurrentUser().long_no==3591843) {
 			memberNameEdit.setText("3591841-961039,3591842-961040");
-		}else if (MainActivity.getUser_2().long_no==3167052) {
+		}else if (MainActivity.getCurrentUser().long_no==3167052) {
 			memberNameEdit.setText("3167049-761001");
 		}
         findViewById(R.id.create_group).setOnClickListener(this);
@@ -111,7 +111,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 				}else if (data.getEventType() == NoticeEvent.EventType.group_exit) {
 					Logger.d("退出群" + data.toString());
 					toastText = "退出群" + data.toString();
-					if ((MainActivity.getUser_2().long_no+"").equals(JidUtils.getLocalpart(data.getProperty("jid")))) {
+					if ((MainActivity.getCurrentUser().long_no+"").equals(JidUtils.getLocalpart(data.getProperty("jid")))) {
 						GroupStats.delete("exit_with");
 					}
 				}else if (data.getEventType() == NoticeEvent.EventType.group_member_kicked) {
@@ -165,13 +165,13 @@ public class GroupActivity extends Activity implements OnClickListener {
 			} else if (v.getId() == R.id.request_join_group) {
 				// 申请加入群
 				String body = memberNameEdit.getText().toString().trim();
-				GroupJoinMessage packet = new GroupJoinMessage(MainActivity.getUser_2().long_no + "", MainActivity.getUser_2().user_id + "",
+				GroupJoinMessage packet = new GroupJoinMessage(MainActivity.getCurrentUser().long_no + "", MainActivity.getCurrentUser().user_id + "",
 						groupId, body);
 				CoreManager.getInstance().sendPacket(packet);
 
 			} else if (v.getId() == R.id.quit_group) {
 				// 退出群
-				RoomLeavePresence packet = new RoomLeavePresence(MainActivity.getUser_2().long_no + "", groupId,MainActivity.getUser_2().long_no + "");
+				RoomLeavePresence packet = new RoomLeavePresence(MainActivity.getCurrentUser().long_no + "", groupId,MainActivity.getCurrentUser().long_no + "");
 				GroupStats.add("exit_with");
 				CoreManager.getInstance().sendPacket(
 						packet
@@ -180,7 +180,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 			} else if (v.getId() == R.id.kick_out_group) {
 				// 踢出群
 				String kickedUserName = memberNameEdit.getText().toString().trim();
-				RoomKickIQ packet = new RoomKickIQ(MainActivity.getUser_2().long_no + "", groupId, kickedUserName);
+				RoomKickIQ packet = new RoomKickIQ(MainActivity.getCurrentUser().long_no + "", groupId, kickedUserName);
 				GroupStats.add("kick_out_with");
 				CoreManager.getInstance().sendPacket(
 						packet,
@@ -198,7 +198,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 
 			} else if (v.getId() == R.id.destory_group) {
 				// 解散群
-				RoomDestroyIQ packet = new RoomDestroyIQ(MainActivity.getUser_2().long_no + "", groupId);
+				RoomDestroyIQ packet = new RoomDestroyIQ(MainActivity.getCurrentUser().long_no + "", groupId);
 				GroupStats.add("damage_with");
 				CoreManager.getInstance().sendPacket(
 						packet,
@@ -216,7 +216,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 
 			} else if (v.getId() == R.id.get_group_members) {
 				// 获取群成员列表
-				RoomListIQ packet = new RoomListIQ(MainActivity.getUser_2().long_no + "", groupId);
+				RoomListIQ packet = new RoomListIQ(MainActivity.getCurrentUser().long_no + "", groupId);
 				GroupStats.add("get_with_members");
 				CoreManager.getInstance().sendIQPacketWithTimeout(
 						packet,
@@ -259,7 +259,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 			}else  if (v.getId() == R.id.modify_group_name) {
 				// 修改群名
 				String newGroupName = memberNameEdit.getText().toString().trim();
-				RoomSubjectMessage packet = new RoomSubjectMessage(MainActivity.getUser_2().long_no + "", groupId, newGroupName);
+				RoomSubjectMessage packet = new RoomSubjectMessage(MainActivity.getCurrentUser().long_no + "", groupId, newGroupName);
 				GroupStats.add("change_with_name");
 				CoreManager.getInstance().sendPacket(
 						packet,
@@ -273,7 +273,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 			
 			}else if (v.getId() == R.id.get_group_info) {
 				// 获取群信息
-				RoomInfoIQ packet = new RoomInfoIQ(MainActivity.getUser_2().long_no + "", groupId);
+				RoomInfoIQ packet = new RoomInfoIQ(MainActivity.getCurrentUser().long_no + "", groupId);
 				GroupStats.add("get_with_info");
 				CoreManager.getInstance().sendIQPacketWithTimeout(
 						packet,
@@ -335,7 +335,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 		
 		if (type == 0) {
 			// 创建群
-			OwnerFormIQ packet = new OwnerFormIQ(MainActivity.getUser_2()
+			OwnerFormIQ packet = new OwnerFormIQ(MainActivity.getCurrentUser()
 					.long_no + "");
         	Logger.d("创建群 - pid:" + packet.getPacketID());
         	if (members != null) {
@@ -382,7 +382,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 					});
     	}else if (type == 1) {
 			// 邀请成员入群
-    		RoomAffiliationIQ packet = new RoomAffiliationIQ(MainActivity.getUser_2()
+    		RoomAffiliationIQ packet = new RoomAffiliationIQ(MainActivity.getCurrentUser()
     				.long_no + "", groupId);
         	Logger.d("邀请成员 - pid:" + packet.getPacketID());
         	

@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements OnClickListener {
         super.onCreate(savedInstanceState);
         Logger.setLevel(31);
         
-        CoreManager.getInstance().init(this, getUser_2().long_no+"", getUser_2().location);
+        CoreManager.getInstance().init(this, getCurrentUser().long_no+"", getCurrentUser().location);
         CoreManager.getInstance().setHostAndPort("203.0.113.10", 52225);
         CoreManager.getInstance().setAppOn(true);
         
@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements OnClickListener {
     }
     
     
-    public static UserAccount getUser_2() {
+    public static UserAccount getCurrentUser() {
     	if (currentUser == null) {
     		currentUser = new UserAccount();
     		currentUser.long_no = 5371875;
@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements OnClickListener {
     public static UserAccount getToUser() {
     	if (toUser == null) {
     		toUser = new UserAccount();
-    		if (getUser_2().long_no==3591842) {
+    		if (getCurrentUser().long_no==3591842) {
     			toUser.long_no = 3591843;
     			toUser.user_id = 961041;
     			toUser.name = "bob";

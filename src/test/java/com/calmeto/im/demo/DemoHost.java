@@ -44,7 +44,7 @@ final class DemoHost {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
-			UserAccount me = MainActivity.getUser_2();
+			UserAccount me = MainActivity.getCurrentUser();
 			xmpp.addUser(me.long_no + "", me.location, me.user_id, me.name, null);
 		}
 		return xmpp;
@@ -65,7 +65,7 @@ final class DemoHost {
 				Thread.sleep(200);
 			}
 		}
-		UserAccount me = MainActivity.getUser_2();
+		UserAccount me = MainActivity.getCurrentUser();
 		Store.User u = backend.seedUser(me.name, null, null, me.password);
 		u.longNo = me.long_no;
 		u.accountId = me.user_id;

@@ -60,7 +60,7 @@ public class DemoTest {
 			StandIns.idleUntil(() -> ShadowToast.showedToast("密码或用户名为空"), 10);
 			SharedPreferences prefs = login.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
-			type(login, R.id.edit_account, MainActivity.getUser_2().long_no + "");
+			type(login, R.id.edit_account, MainActivity.getCurrentUser().long_no + "");
 			type(login, R.id.edit_psw, "wrong");
 			login.findViewById(R.id.btn_login).performClick();
 			DemoHost.awaitLog("Login result:");
@@ -69,7 +69,7 @@ public class DemoTest {
 			assertFalse(login.isFinishing());
 			assertFalse(prefs.contains("long_no"));
 
-			type(login, R.id.edit_psw, MainActivity.getUser_2().password);
+			type(login, R.id.edit_psw, MainActivity.getCurrentUser().password);
 			login.findViewById(R.id.btn_login).performClick();
 			StandIns.idleUntil(login::isFinishing, 10);
 			assertTrue(ShadowToast.showedToast("登录成功，正在连接xmpp"));
