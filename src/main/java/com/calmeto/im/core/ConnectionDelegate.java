@@ -21,7 +21,7 @@ import org.jivesoftware.smack.packet.Packet;
 
 import unnamed.EventDispatcher;
 import unnamed.XmppEventAdapter;
-import unnamed.PacketListener2;
+import unnamed.PacketTimeoutListener;
 import unnamed.FileLogger;
 import unnamed.Logger;
 import unnamed.NamedIqProvider;
@@ -219,7 +219,7 @@ public class ConnectionDelegate {
 		return result;
 	}
 
-	void sendIQPacket(IQ packet, XmppEventAdapter callbackEvent, PacketListener2 timeoutEvent, long timeout) {
+	void sendIQPacket(IQ packet, XmppEventAdapter callbackEvent, PacketTimeoutListener timeoutEvent, long timeout) {
 		sendExecutor.execute(new SendPacketTask(packet, callbackEvent, timeoutEvent, timeout));
 	}
 
@@ -511,10 +511,10 @@ public class ConnectionDelegate {
 	private class SendPacketTask implements Runnable {
 		private IQ iqPacket;
 		private XmppEventAdapter callbackEvent;
-		private PacketListener2 timeoutEvent;
+		private PacketTimeoutListener timeoutEvent;
 		private long timeout;
 
-		SendPacketTask(IQ packet, XmppEventAdapter callbackEvent, PacketListener2 timeoutEvent, long timeout) {
+		SendPacketTask(IQ packet, XmppEventAdapter callbackEvent, PacketTimeoutListener timeoutEvent, long timeout) {
 			this.iqPacket = packet;
 			this.callbackEvent = callbackEvent;
 			this.timeoutEvent = timeoutEvent;

@@ -14,7 +14,7 @@ import org.jivesoftware.smack.packet.Packet;
 
 import unnamed.EventDispatcher;
 import unnamed.XmppEventAdapter;
-import unnamed.PacketListener2;
+import unnamed.PacketTimeoutListener;
 import unnamed.Logger;
 import unnamed.NamedIqProvider;
 import unnamed.TreeExtensionProvider;
@@ -186,12 +186,12 @@ public class CoreManager {
 		return result;
 	}
 
-	public void sendIQPacketWithTimeout(IQ packet, XmppEventAdapter callbackEvent, PacketListener2 timeoutEvent) {
+	public void sendIQPacketWithTimeout(IQ packet, XmppEventAdapter callbackEvent, PacketTimeoutListener timeoutEvent) {
 		sendIQPacketWithTimeout(packet, callbackEvent, timeoutEvent, CoreConfig.packetReplyTimeout);
 	}
 
 
-	public void sendIQPacketWithTimeout(IQ packet, XmppEventAdapter callbackEvent, PacketListener2 timeoutEvent, long timeout) {
+	public void sendIQPacketWithTimeout(IQ packet, XmppEventAdapter callbackEvent, PacketTimeoutListener timeoutEvent, long timeout) {
 		ConnectionDelegate.getInstance().sendIQPacket(packet, callbackEvent, timeoutEvent, timeout);
 	}
 

@@ -21,7 +21,7 @@ import unnamed.EventDispatcher;
 import unnamed.GroupStats;
 import unnamed.XmppEventAdapter;
 import unnamed.XmppEventHandler;
-import unnamed.PacketListener2;
+import unnamed.PacketTimeoutListener;
 import unnamed.NoticeEvent;
 import unnamed.Logger;
 import unnamed.OwnerFormIQ;
@@ -247,7 +247,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 								}
 							}
 						},
-						new PacketListener2() {
+						new PacketTimeoutListener() {
 							@Override
 							public void onEvent(Packet packet) {
 								Logger.e("获取成员列表超时 - packet:" + packet.toXML());
@@ -306,7 +306,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 								}
 							}
 						},
-						new PacketListener2() {
+						new PacketTimeoutListener() {
 							@Override
 							public void onEvent(Packet packet) {
 								Logger.e("获取群信息超时 - packet:" + packet.toXML());

@@ -5,7 +5,7 @@ import org.jivesoftware.smack.packet.Packet;
 /**
  * Single-method callback with the same onEvent(Packet) shape as XmppEvent.
  */
-public interface PacketListener2 {
+public interface PacketTimeoutListener {
 
     void onEvent(Packet packet);
 
