@@ -26,7 +26,7 @@ public class XExtensionProvider extends TreeExtensionProvider {
 
 	@Override
 	public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
-		final XExtension pubsubExtension = new XExtension(getNamespace());
+		final XExtension extension = new XExtension(getNamespace());
 		// We're done when the closing x tag is reached
 		boolean done = false;
 
@@ -39,12 +39,12 @@ public class XExtensionProvider extends TreeExtensionProvider {
 			}
 
 			if (eventType == XmlPullParser.START_TAG) {
-				this.parseElement(parser, eventType, pubsubExtension);
+				this.parseElement(parser, eventType, extension);
 			} else if (eventType == XmlPullParser.END_TAG && "x".equals(parser.getName())) {
 				done = true;
 			}
 		}
 
-		return pubsubExtension;
+		return extension;
 	}
 }
