@@ -139,7 +139,7 @@ public abstract class XmppEventHandler extends XmppEvent {
                                 nick = elem.getProperty("nick");
                                 fullJid = elem.getProperty("jid");
                                 if (elem.getSubElements() != null && elem.getSubElements().size() > 0) {
-                                    XmlElement subElem = (XmlElement) elem.getSubElements().get(0);
+                                    XmlElement subElem = elem.getSubElements().get(0);
                                     if ("actor".equals(subElem.getElementName())) {
                                         String actorJid = subElem.getProperty("jid");
                                     }
