@@ -142,8 +142,7 @@ public class LoginActivity extends Activity {
 	}
 	
 	private  String generateUuid() {
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 	
 	private Handler handler = new Handler(){
