@@ -203,9 +203,9 @@ public class GsonRequest<T extends Response> extends Request<T> {
 	@Override
 	public int getMethod() {
 		//先得到Request请求的Method类型,然后转换表现形式
-		int r1 = Integer.valueOf(api.type(apiCode));
+		int apiType = Integer.valueOf(api.type(apiCode));
 		// Maps API type 1 to Volley GET (0) and every other type to POST (1).
-		int r = (r1 == 1 ? 0 : 1);
+		int r = (apiType == 1 ? 0 : 1);
 		return r;
 	}
 	/**
