@@ -205,8 +205,7 @@ public class GsonRequest<T extends Response> extends Request<T> {
 		//先得到Request请求的Method类型,然后转换表现形式
 		int apiType = Integer.valueOf(api.type(apiCode));
 		// Maps API type 1 to Volley GET (0) and every other type to POST (1).
-		int r = (apiType == 1 ? 0 : 1);
-		return r;
+		return (apiType == 1 ? 0 : 1);
 	}
 	/**
 	 * 重写父类方法
