@@ -69,7 +69,7 @@ public class GsonRequest<T extends Response> extends Request<T> {
 			VolleyRequestListener<T> volleyRequestListener) {
 		// Volley method 1 is POST, but getMethod() decides the real method. The null error
 		// listener is unused because deliverError() is overridden.
-		super(1, api.url(apiCode), null);// 默认将url作为唯一标识
+		super(Request.Method.POST, api.url(apiCode), null);// 默认将url作为唯一标识
 		this.clazz = clazz;
 		this.headers = headers;
 		this.params = params;
@@ -205,7 +205,7 @@ public class GsonRequest<T extends Response> extends Request<T> {
 		//先得到Request请求的Method类型,然后转换表现形式
 		int apiType = Integer.valueOf(api.type(apiCode));
 		// Maps API type 1 to Volley GET (0) and every other type to POST (1).
-		return (apiType == 1 ? 0 : 1);
+		return (apiType == 1 ? Request.Method.GET : Request.Method.POST);
 	}
 	/**
 	 * 重写父类方法
