@@ -367,7 +367,7 @@ public class OtherPersonalFragment extends BaseFragment implements View.OnClickL
 	 * update time on scroll...
 	 * 
 	 * */
-	private final class ScrollTimeUpdater implements ExtendedListView.a{
+	private final class ScrollTimeUpdater implements ExtendedListView.OnPositionChangedListener{
 
 		private ExtendedListView listView;
 		private ListViewHandler<FirstTimeContentAdapter, ScanContent> handler ;

@@ -19,7 +19,7 @@ import java.util.Date;
  * visible item. Used by the timeline lists of TimeShaftFragment, MeFragment and
  * FriendsGroupFragment.
  */
-public final class PositionChangeListener implements ExtendedListView.a {
+public final class PositionChangeListener implements ExtendedListView.OnPositionChangedListener {
 
 	private ExtendedListView listView;
 	private ListViewHandler<FirstTimeContentAdapter, ScanContent> listHandler;

@@ -166,7 +166,7 @@ public class ScanFragment extends BaseFragment implements IUIInit,
 
         }, null);
 
-        listView.setOnPositionChangedListener(new ExtendedListView.a() {
+        listView.setOnPositionChangedListener(new ExtendedListView.OnPositionChangedListener() {
 
             @Override
             public void onPositionChanged(

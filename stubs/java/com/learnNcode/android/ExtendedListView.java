@@ -25,10 +25,6 @@ public class ExtendedListView extends ListView {
 		public void onPositionChanged(ExtendedListView listView, int firstVisiblePosition, View scrollBarPanel);
 	}
 
-	/** The same listener under the name some callers use. */
-	public interface a extends OnPositionChangedListener {
-	}
-
 	private View scrollBarPanel;
 	private OnPositionChangedListener positionChangedListener;
 	private int lastPosition = -1;
