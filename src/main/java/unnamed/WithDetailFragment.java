@@ -165,7 +165,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
         findView();
         loadArguments();
         initView();
-        registerReceiver2();
+        registerContentReceiver();
 
         return rootView;
     }
@@ -629,7 +629,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unregisterReceiver2();
+        unregisterContentReceiver();
     }
 
     /**
@@ -692,7 +692,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
      * Registers with the local broadcast manager for three actions. The matching unregister runs
      * in onDestroyView, so each created view registers exactly once.
      */
-    private void registerReceiver2() {
+    private void registerContentReceiver() {
         receiver = new ContentReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
@@ -702,7 +702,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterContentReceiver() {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         }

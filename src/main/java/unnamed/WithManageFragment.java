@@ -289,7 +289,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         super.onDestroyView();
         // Pairs with registerReceiver in onCreateView, so each view lifetime registers once and
         // unregisters once.
-        unregisterReceiver3();
+        unregisterReceiver();
     }
 
     @Override
@@ -897,7 +897,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         localBroadcastManager.registerReceiver(withChangeReceiver, intentFilter);
     }
 
-    private void unregisterReceiver3() {
+    private void unregisterReceiver() {
         if (withChangeReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(withChangeReceiver);
         }
