@@ -396,7 +396,7 @@ public class OtherPersonalFragment extends BaseFragment implements View.OnClickL
 
 			ScanContent data = handler.getAdapterItem(i) ;
 			date.setText(DateUtils.getDateStringByUTCWithDate(data.content_time));
-			hour.setText(DateUtils.getDateStringByUTCWithHour2(data.content_time));
+			hour.setText(DateUtils.getHourTimeStringByUTC(data.content_time));
 			Date h = new Date(data.content_time);
 			Time timeObj = new Time();
 

@@ -44,7 +44,7 @@ public final class PositionChangeListener implements ExtendedListView.OnPosition
 			Clock analogClockObj = (Clock) scrollBarPanel.findViewById(R.id.analogClockScroller);
 			ScanContent data = listHandler.getAdapterItem(index);
 			date.setText(DateUtils.getDateStringByUTCWithDate(data.content_time));
-			hour.setText(DateUtils.getDateStringByUTCWithHour2(data.content_time));
+			hour.setText(DateUtils.getHourTimeStringByUTC(data.content_time));
 			// 时间轴的时钟
 			Date h = new Date(data.content_time);
 			Time timeObj = new Time();

@@ -197,7 +197,7 @@ public class ScanFragment extends BaseFragment implements IUIInit,
 
                 ScanContent data = listHandler.getAdapterItem(i);
                 date.setText(DateUtils.getDateStringByUTCWithDate(data.content_time));
-                hour.setText(DateUtils.getDateStringByUTCWithHour2(data.content_time));
+                hour.setText(DateUtils.getHourTimeStringByUTC(data.content_time));
                 Date h = new Date(data.content_time);
                 Time timeObj = new Time();
 

@@ -427,7 +427,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
 
         ScanContent data = listHandler.getAdapterItem(position);
         date.setText(DateUtils.getDateStringByUTCWithDate(data.getContent_time()));
-        hour.setText(DateUtils.getDateStringByUTCWithHour2(data.getContent_time()));
+        hour.setText(DateUtils.getHourTimeStringByUTC(data.getContent_time()));
 
         Date dataDate = new Date(data.getContent_time());
         Time timeObj = new Time();

@@ -61,7 +61,7 @@ public class DateUtils {
         calendar.setTimeInMillis(milliseconds);
         return mSimpleDateFormat4.format(calendar.getTime());
     }
-    public static String getDateStringByUTCWithHour2(String utcDate) {
+    public static String getHourTimeStringByUTC(String utcDate) {
         if(!TextUtils.isEmpty(utcDate))
             return  mSimpleDateFormat5.format(new Date(utcDate));
         return null;
