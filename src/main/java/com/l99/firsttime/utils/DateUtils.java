@@ -10,13 +10,14 @@ import java.util.Date;
 public class DateUtils {
     /**
      * SimpleDateFormat keeps state while formatting, so these shared instances must be used from
-     * one thread at a time. Patterns 3 and 5 print the AM/PM marker of the default locale.
+     * one thread at a time. MONTH_DAY_TIME_FORMAT and TIME_FORMAT print the AM/PM marker of the
+     * default locale.
      */
-    protected static SimpleDateFormat mSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    protected static SimpleDateFormat mSimpleDateFormat3 = new SimpleDateFormat("MM-dd h:mm a");
-    protected static SimpleDateFormat mSimpleDateFormat4 = new SimpleDateFormat(
+    protected static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    protected static SimpleDateFormat MONTH_DAY_TIME_FORMAT = new SimpleDateFormat("MM-dd h:mm a");
+    protected static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
             "yyyy-MM-dd");
-    protected static SimpleDateFormat mSimpleDateFormat5 = new SimpleDateFormat(
+    protected static SimpleDateFormat TIME_FORMAT = new SimpleDateFormat(
             "h:mm a");
 
     /**
@@ -28,9 +29,9 @@ public class DateUtils {
         if (!TextUtils.isEmpty(utcDate)) {
             // new Date(String) parses with the old Date.parse rules, so the input has to be in a
             // form that method accepts.
-            String time = mSimpleDateFormat2.format(new Date(utcDate));
+            String time = DATE_TIME_FORMAT.format(new Date(utcDate));
             Log.e("test",time);
-            String today = mSimpleDateFormat2.format(new Date());
+            String today = DATE_TIME_FORMAT.format(new Date());
             // compare the whole "yyyy-MM-dd" part
             if (TextUtils.equals(time.substring(0, 10), today.substring(0, 10))) {
                 // substring(10) keeps the leading space before the time.
@@ -47,33 +48,33 @@ public class DateUtils {
      */
     public static String getDateStringByUTCWithHour(String utcDate) {
        if(!TextUtils.isEmpty(utcDate))
-           return mSimpleDateFormat3.format(new Date(utcDate));
+           return MONTH_DAY_TIME_FORMAT.format(new Date(utcDate));
         return null;
     }
     public static String getDateStringByUTCWithDate(String utcDate) {
         if(!TextUtils.isEmpty(utcDate))
-         return  mSimpleDateFormat4.format(new Date(utcDate));
+         return  DATE_FORMAT.format(new Date(utcDate));
         return null;
     }
 
     public static String getDateStringByMillisecondsDate(long milliseconds) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliseconds);
-        return mSimpleDateFormat4.format(calendar.getTime());
+        return DATE_FORMAT.format(calendar.getTime());
     }
     public static String getHourTimeStringByUTC(String utcDate) {
         if(!TextUtils.isEmpty(utcDate))
-            return  mSimpleDateFormat5.format(new Date(utcDate));
+            return  TIME_FORMAT.format(new Date(utcDate));
         return null;
     }
 
     public static String getHourTimeStringByMillisecondsDate(long milliseconds) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliseconds);
-        return mSimpleDateFormat5.format(calendar.getTime());
+        return TIME_FORMAT.format(calendar.getTime());
     }
     public static String getDateStringByNow(){
-        String time = mSimpleDateFormat3.format(new Date());
+        String time = MONTH_DAY_TIME_FORMAT.format(new Date());
         return time;
     }
 }
