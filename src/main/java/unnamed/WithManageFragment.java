@@ -74,25 +74,25 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 public class WithManageFragment extends BaseFragment implements View.OnClickListener, IUIInit, OnRefreshListener {
 
     // 跳转到邀请好友界面的resuestCode
-    public static final int MSG_CODE_8 = 8;
+    public static final int REQUEST_INVITE_MEMBERS = 8;
     public static final int MSG_CODE_1 = 1;
     /**
      * 以下为各个跟Server交互处理任务的Message标号
      */
     public static final int MSG_CODE_2 = 2;
-    public static final int MSG_CODE_3 = 3;
-    public static final int MSG_CODE_4 = 4;
-    public static final int MSG_CODE_5 = 5;
-    public static final int MSG_CODE_6 = 6;
-    public static final int MSG_CODE_7 = 7;// 与服务器同步标签成员列表
+    public static final int MSG_MEMBER_REMOVED = 3;
+    public static final int MSG_RENAME = 4;
+    public static final int MSG_DELETE = 5;
+    public static final int MSG_QUIT = 6;
+    public static final int MSG_SYNC_INFO = 7;// 与服务器同步标签成员列表
     /**
      * 退出Activity删除标签的Async task的Message标号
      */
-    public static final int MSG_CODE_8_DELETE = 8;
+    public static final int MSG_DELETED = 8;
     /**
      * 被踢出删除标签的Async task的Message标号
      */
-    public static final int MSG_CODE_9_KICKOUT = 9;
+    public static final int MSG_KICKED_OUT = 9;
     /**
      * The pullTorefreshLayout.
      */
@@ -180,9 +180,9 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         @Override
         public void dispatchMessage(Message message) {
             switch (message.what) {
-                case MSG_CODE_3:
-                    // For MSG_CODE_3, obj must hold a single account id as text, since it goes
-                    // through Long.parseLong.
+                case MSG_MEMBER_REMOVED:
+                    // For MSG_MEMBER_REMOVED, obj must hold a single account id as text, since it
+                    // goes through Long.parseLong.
                     long id = Long.parseLong(message.obj.toString());
                     WithMember deleteMember = null;
                     for (WithMember member : memberList) {
@@ -196,33 +196,33 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
                     memberList.remove(deleteMember);
                     memberAdapter.refreshDataSet(withContent.accountId, memberList);
                     break;
-                case MSG_CODE_4:// XMPP修改标签名处理结果，主要处理界面和提示不处理逻辑
+                case MSG_RENAME:// XMPP修改标签名处理结果，主要处理界面和提示不处理逻辑
                     ToastMsg(getActivity(), getString(R.string.with_name_change_success));
                     // saveName already put the new name into nameTextView, so the confirmed name
                     // is read back from it. previousName then becomes the new rollback point.
                     withName = nameTextView.getText().toString();
                     previousName = withName;
                     break;
-                case MSG_CODE_5:
+                case MSG_DELETE:
                     // Set before exit() so isExitOrDelete() already returns true while the
                     // activity exits.
                     exitOrDelete = true;
                     ((WithManageActivity) (getActivity())).exit();
                     break;
-                case MSG_CODE_6:
+                case MSG_QUIT:
                     exitOrDelete = true;
                     ((WithManageActivity) (getActivity())).exit();
                     break;
-                case MSG_CODE_7: {
+                case MSG_SYNC_INFO: {
                     stopRefresh();
                     applyWithContent((WithContent) message.obj);
                 }
                 break;
-                case MSG_CODE_8_DELETE:
+                case MSG_DELETED:
                     exitOrDelete = true;
                     ((WithManageActivity) (getActivity())).exit();
                     break;
-                case MSG_CODE_9_KICKOUT:
+                case MSG_KICKED_OUT:
                     exitOrDelete = true;
                     ((WithManageActivity) (getActivity())).exit();
                     break;
@@ -237,22 +237,22 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         @Override
         public void dispatchMessage(Message message) {
             switch (message.what) {
-                case MSG_CODE_4:// XMPP修改标签名结果
+                case MSG_RENAME:// XMPP修改标签名结果
                     // Restores the name that saveName captured before it changed the text view.
                     withName = previousName;
                     nameTextView.setText(previousName);
                     nameEditText.setText(previousName);
                     ToastMsg(getActivity(), getString(R.string.with_change_name_failed));
                     break;
-                case MSG_CODE_5:
+                case MSG_DELETE:
                     // A failed delete closes the screen without a toast, while a failed quit only
                     // shows a toast.
                     getActivity().finish();
                     break;
-                case MSG_CODE_6:// XMPP退出标签
+                case MSG_QUIT:// XMPP退出标签
                     ToastMsg(getActivity(), getString(R.string.exit_with_fail));
                     break;
-                case MSG_CODE_7:
+                case MSG_SYNC_INFO:
                     stopRefresh();
                     ToastMsg(getActivity(), getString(R.string.with_info_fail));
                     break;
@@ -303,7 +303,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // 8 is MSG_CODE_8, the request code inviteMembers uses; both must change together.
+        // 8 is REQUEST_INVITE_MEMBERS, the request code inviteMembers uses; both must change together.
         if (resultCode == Activity.RESULT_OK && requestCode == 8) {
             // The picker hands back its selection as it keeps it, a LinkedList.
             List<User> userList = (List<User>) data.getSerializableExtra("data");
@@ -434,7 +434,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
                     // An ERROR reply, or a packet that is not an IQ, ends the refresh with the
                     // info-failed toast.
                     if (iq.getType().equals(IQ.Type.ERROR)) {
-                        errorHandler.sendEmptyMessage(MSG_CODE_7);
+                        errorHandler.sendEmptyMessage(MSG_SYNC_INFO);
                     } else {
                         for (PacketExtension pe : packet.getExtensions()) {
                             if (pe instanceof QueryExtension) {
@@ -447,7 +447,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
                                         Log.e("What", "Body:" + elem.getBody());
                                         Gson gson = new Gson();
                                         WithContent content = gson.fromJson(elem.getBody(), WithContent.class);
-                                        Message msg = messageHandler.obtainMessage(MSG_CODE_7, content);
+                                        Message msg = messageHandler.obtainMessage(MSG_SYNC_INFO, content);
                                         messageHandler.sendMessage(msg);
                                         broadcastRefresh();
                                     }
@@ -456,7 +456,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                 } else {
-                    errorHandler.sendEmptyMessage(MSG_CODE_7);
+                    errorHandler.sendEmptyMessage(MSG_SYNC_INFO);
                 }
             }
         });
@@ -479,12 +479,13 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(WithInfoResponse response) {
                 // A response with isSuccess() false only shows its message. errorHandler is
-                // reached only when onFail runs, so the MSG_CODE_4 name rollback happens only
+                // reached only when onFail runs, so the MSG_RENAME name rollback happens only
                 // then.
                 if (response.isSuccess()) {
                     Message msg = Message.obtain();
-                    // operateType becomes the message what and accountIds its obj. Only MSG_CODE_3
-                    // reads obj, and the callers shown pass null with codes 4, 5 and 6.
+                    // operateType becomes the message what and accountIds its obj. Only
+                    // MSG_MEMBER_REMOVED reads obj, and the callers shown pass null with MSG_RENAME,
+                    // MSG_DELETE and MSG_QUIT.
                     msg.obj = accountIds;
                     msg.what = operateType;
                     messageHandler.sendMessage(msg);
@@ -771,7 +772,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
             nameTextView.setText(nameEditText.getText().toString());
             // 通知服务器修改标签名
             long longNum = UserState.getInstance().getUser().long_no;
-            WithChatService.modifyWithName(longNum, withId, newWithName, createWithModifyRequestListener(null, MSG_CODE_4));
+            WithChatService.modifyWithName(longNum, withId, newWithName, createWithModifyRequestListener(null, MSG_RENAME));
             //修改键盘状态
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -815,7 +816,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         Intent intent = new Intent(getActivity(), WithCreateFriendsActivity.class);
         intent.putExtras(bundle);
         // Request code 8, matched by the literal in onActivityResult.
-        startActivityForResult(intent, MSG_CODE_8);
+        startActivityForResult(intent, REQUEST_INVITE_MEMBERS);
         MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_WITH_BTN_INFORM);
         getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
@@ -839,15 +840,15 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
 
     private void exitWith(boolean isWithOwner) {
         long longNum = UserState.getInstance().getUser().long_no;
-        // The owner deletes the with and others leave it. Results arrive as MSG_CODE_5 and
-        // MSG_CODE_6.
+        // The owner deletes the with and others leave it. Results arrive as MSG_DELETE and
+        // MSG_QUIT.
         if (isWithOwner) {
             //删除标签
-            WithChatService.deleteWith(withId, longNum, createWithModifyRequestListener(null, MSG_CODE_5));
+            WithChatService.deleteWith(withId, longNum, createWithModifyRequestListener(null, MSG_DELETE));
             MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_WITH_BTN_DELETE);
         } else {
             //退出标签
-            WithChatService.logoutWith(withId, longNum, createWithModifyRequestListener(null, MSG_CODE_6));
+            WithChatService.logoutWith(withId, longNum, createWithModifyRequestListener(null, MSG_QUIT));
             MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_WITH_BTN_EXIT);
         }
     }
@@ -911,29 +912,29 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
             if ("com.l99.firsttime.MODIFY_WITH_NAME".equals(action)) {
                 boolean modifyResult = intent.getBooleanExtra("result", false);
                 if (modifyResult) {
-                    messageHandler.sendEmptyMessage(MSG_CODE_4);
+                    messageHandler.sendEmptyMessage(MSG_RENAME);
                     netWithManager(withId);
                 } else {
-                    errorHandler.sendEmptyMessage(MSG_CODE_4);
+                    errorHandler.sendEmptyMessage(MSG_RENAME);
                 }
             } else if ("com.l99.firsttime.LOGOUT_WITH".equals(action)) {
-                // When isLogouter is true the screen closes through MSG_CODE_6; otherwise the
+                // When isLogouter is true the screen closes through MSG_QUIT; otherwise the
                 // member list is refetched.
                 boolean isLogouter = intent.getBooleanExtra("isLogouter", false);
                 if (isLogouter) {
-                    messageHandler.sendEmptyMessage(MSG_CODE_6);
+                    messageHandler.sendEmptyMessage(MSG_QUIT);
                 } else {
                     netWithManager(withId);
                 }
                 broadcastRefresh();
             } else if ("com.l99.firsttime.DELETE_WITH".equals(action)) {
                 // Deletion always closes the screen.
-                messageHandler.sendEmptyMessage(MSG_CODE_8_DELETE);// 退出
+                messageHandler.sendEmptyMessage(MSG_DELETED);// 退出
             } else if ("com.l99.firsttime.KICKOUT".equals(action)) {
                 // Same rule as LOGOUT_WITH: true closes the screen, false refetches.
                 boolean isLogouter = intent.getBooleanExtra("isLogouter", false);
                 if (isLogouter) {
-                    messageHandler.sendEmptyMessage(MSG_CODE_9_KICKOUT);
+                    messageHandler.sendEmptyMessage(MSG_KICKED_OUT);
                 } else {
                     netWithManager(withId);
                 }
