@@ -303,8 +303,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // 8 is REQUEST_INVITE_MEMBERS, the request code inviteMembers uses; both must change together.
-        if (resultCode == Activity.RESULT_OK && requestCode == 8) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_INVITE_MEMBERS) {
             // The picker hands back its selection as it keeps it, a LinkedList.
             List<User> userList = (List<User>) data.getSerializableExtra("data");
             if (userList != null) {
@@ -815,7 +814,6 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         bundle.putInt("key_type", 4);
         Intent intent = new Intent(getActivity(), WithCreateFriendsActivity.class);
         intent.putExtras(bundle);
-        // Request code 8, matched by the literal in onActivityResult.
         startActivityForResult(intent, REQUEST_INVITE_MEMBERS);
         MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_WITH_BTN_INFORM);
         getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
