@@ -315,7 +315,7 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 
 		case R.id.tv_create: {
 			Bundle bundle = new Bundle();
-			bundle.putInt("key_type", 1);// 1 是建活
+			bundle.putInt("key_type", WithCreateFriendsActivity.TYPE_CREATE);
 			Start.start(getActivity(), WithCreateFriendsActivity.class, bundle, R.anim.slide_in_from_right,
 					R.anim.slide_out_to_left);
 			dismissPopupWindow();

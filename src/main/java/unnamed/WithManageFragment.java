@@ -811,7 +811,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
             }
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("key_type", 4);
+        bundle.putInt("key_type", WithCreateFriendsActivity.TYPE_ADD);
         Intent intent = new Intent(getActivity(), WithCreateFriendsActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, REQUEST_INVITE_MEMBERS);

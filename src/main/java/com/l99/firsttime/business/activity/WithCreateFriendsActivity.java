@@ -88,8 +88,8 @@ public class WithCreateFriendsActivity extends BaseFragmentActivity implements V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_with);
-		// A missing "key_type" extra falls back to 4, which is TYPE_ADD mode.
-		keyType = this.getIntent().getIntExtra("key_type", 4);
+		// A missing "key_type" extra falls back to TYPE_ADD mode.
+		keyType = this.getIntent().getIntExtra("key_type", TYPE_ADD);
 		findView();
 		initView();
 	}
