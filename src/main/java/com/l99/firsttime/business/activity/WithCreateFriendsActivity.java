@@ -327,7 +327,7 @@ public class WithCreateFriendsActivity extends BaseFragmentActivity implements V
 			break;
 		case R.id.voice_create:
 			Bundle bundle = new Bundle();
-			bundle.putInt("type", TYPE_CREATE);
+			bundle.putInt("type", WithVoiceActivity.TYPE_VOICE);
 			Start.start(this, WithVoiceActivity.class, bundle, R.anim.slide_in_from_right,
 					R.anim.slide_out_to_left);
 			break;

@@ -48,9 +48,8 @@ public class WithJoinSelectActivity extends BaseFragmentActivity implements View
 			break;
 		case R.id.scan_voice:
 			Bundle bundle = new Bundle();
-			// 4 here is the same value as WithCreateFriendsActivity.TYPE_ADD; the create screen
-			// passes TYPE_CREATE instead.
-			bundle.putInt("type", 4);
+			// TYPE_OTHER opens VoiceJoinFragment; the create screen passes TYPE_VOICE instead.
+			bundle.putInt("type", WithVoiceActivity.TYPE_OTHER);
 			Start.start(this, WithVoiceActivity.class, bundle, R.anim.slide_in_from_right,
 					R.anim.slide_out_to_left);
 			break;
