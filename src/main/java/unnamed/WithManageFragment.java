@@ -311,7 +311,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
                 List<Long> memberIds = getMemberIds();
                 final List<User> memberIdsNewAddIn = new ArrayList<User>();
                 for (int i = 0; i < userList.size(); i++) {
-                    User user = (User) userList.get(i);
+                    User user = userList.get(i);
                     // Only users not already in memberList are sent. Example: with members 1 and
                     // 2, picking 2, 3 and 4 gives "3,4" and two new users.
                     if (memberIds.indexOf(user.account_id) == -1) {
