@@ -53,7 +53,7 @@ public class IpConfigUtil {
     public static final String ACTION_IPCONFIG_UPDATE = "com.l99.firsttime.ipconfig.updated";
 
     private static final String LOCAL_IP_CONFIG = "ip_config.json";//存储在data/data/当前应用下的文件
-    private static final String ASSERT_IP_CONFIG = "local_ip_config.json";//存在于assets中的ip配置文件
+    private static final String ASSET_IP_CONFIG = "local_ip_config.json";//存在于assets中的ip配置文件
 
     public static List<String> DOMAIN_URLS;
     public static String DOVEBOX_URL;
@@ -193,7 +193,7 @@ public class IpConfigUtil {
                 // "version" field, because optInt gives 0. In each of these cases the assets copy
                 // is read.
                 if (localVersion == 0) {
-                    localVersion = readAssertConfig(context2, listener2);
+                    localVersion = readAssetConfig(context2, listener2);
                 }
 
 
@@ -227,11 +227,11 @@ public class IpConfigUtil {
         initIpConfigThread.start();
     }
 
-    private static int readAssertConfig(Context context, IpConfigListener listener) {
+    private static int readAssetConfig(Context context, IpConfigListener listener) {
         InputStream fis = null;
         int localVersion = 0;
         try {
-            fis = context.getAssets().open(ASSERT_IP_CONFIG);
+            fis = context.getAssets().open(ASSET_IP_CONFIG);
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
             JSONObject object = new JSONObject(new String(buffer, "UTF-8"));
