@@ -181,26 +181,25 @@ public class IpConfigUtil {
         if (isDebug) {
             listener = initForTest(context);
         }
-        final Context context2 = context;
         final IpConfigListener listener2 = listener;
 
         Thread initIpConfigThread = new Thread() {
             public void run() {
                 int localVersion = 0;
 
-                localVersion = readLocalConfig(context2, listener2);
+                localVersion = readLocalConfig(context, listener2);
                 // A version of 0 means the saved file was missing or unreadable, or had no
                 // "version" field, because optInt gives 0. In each of these cases the assets copy
                 // is read.
                 if (localVersion == 0) {
-                    localVersion = readAssetConfig(context2, listener2);
+                    localVersion = readAssetConfig(context, listener2);
                 }
 
 
                 log("version:" + localVersion + ", domain:" + String.valueOf(DOMAIN_URLS));
                 // Only the UNKOWN state skips the network. Failure is reported only when nothing
                 // was loaded locally, because a local config has already reported onComplete.
-                if (SystemSupport.getNetState(context2) != SystemSupport.DoveBoxNetState.UNKOWN) {
+                if (SystemSupport.getNetState(context) != SystemSupport.DoveBoxNetState.UNKOWN) {
 
                     // Candidates are tried in order. The first that accepts a TCP connection
                     // becomes IP_CONFIG_URL, and only that one is queried. If none answers, no
@@ -211,7 +210,7 @@ public class IpConfigUtil {
                         boolean isEnable = checkEnable(temp);
                         if (isEnable) {
                             IP_CONFIG_URL = temp;
-                            checkIpConfigUpdate(context2, localVersion, listener2);
+                            checkIpConfigUpdate(context, localVersion, listener2);
                             break;
                         }
                     }
