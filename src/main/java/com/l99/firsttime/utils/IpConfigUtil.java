@@ -353,7 +353,7 @@ public class IpConfigUtil {
 
             @Override
             public void onSuccess(IPConfigResponse response) {
-                if (response != null && response.code == 200 && response.data != null) {
+                if (response != null && response.isSuccess() && response.data != null) {
                     log("Update version:" + response.data.version);
                     // Only a strictly newer server version is applied. An equal or older version
                     // changes nothing and calls no listener method.
