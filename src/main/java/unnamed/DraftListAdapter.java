@@ -79,7 +79,7 @@ public class DraftListAdapter extends BaseAdapter {
             viewHolder.typeIcon = (ImageView) convertView.findViewById(R.id.type);
             viewHolder.location = (TextView) convertView.findViewById(R.id.location);
             viewHolder.background = (ImageView) convertView.findViewById(R.id.bg);
-            viewHolder.layout = (View) convertView.findViewById(R.id.layout);
+            viewHolder.layout = convertView.findViewById(R.id.layout);
             convertView.setTag(viewHolder);
         } else
             viewHolder = (DraftViewHolder) convertView.getTag();
@@ -99,11 +99,11 @@ public class DraftListAdapter extends BaseAdapter {
             if (param.getName().equals("type_id")) {
                 type = Integer.valueOf(param.getValue().toString());
             } else if (param.getName().equals("content")) {
-                content = (String) param.getValue();
+                content = param.getValue();
             } else if (param.getName().equals("local_name")) {
-                localName = (String) param.getValue();
+                localName = param.getValue();
             } else if (param.getName().equals("permission_type")) {
-                permission_type = (String) param.getValue();
+                permission_type = param.getValue();
             }
         }
 

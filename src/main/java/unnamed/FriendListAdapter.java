@@ -47,7 +47,7 @@ public class FriendListAdapter  extends BaseExpandableListAdapter{
 
     @Override
     public User getChild(int groupPosition, int childPosition) {
-        return (User) groups.get(groupPosition).getGroupChild().get(childPosition);
+        return groups.get(groupPosition).getGroupChild().get(childPosition);
     }
 
     @Override

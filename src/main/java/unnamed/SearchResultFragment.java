@@ -238,7 +238,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            final User user = (User) getItem(position);
+            final User user = getItem(position);
 
             viewHolder.nameView.setText(user.name);
             imageLoader.displayWithRes(viewHolder.avatarView, DoveboxAvatar.avatar90(user.photo_path),R.drawable.default_round_avatar5050,R.drawable.default_round_avatar5050);

@@ -602,7 +602,7 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
         public View getView(int position, View convertView, ViewGroup parent) {
             Type2ViewHolder type2ViewHolder = null;
             Type3ViewHolder type3ViewHolder = null;
-            HashMap<Integer, HashMap<String, List<Topic>>> formatTopicHashMap = (HashMap<Integer, HashMap<String, List<Topic>>>) getItem(position);
+            HashMap<Integer, HashMap<String, List<Topic>>> formatTopicHashMap = getItem(position);
             // Each row map holds exactly one entry, and its key (2 or 3) is the row type. Type 2
             // is the fallback if the map were empty.
             Iterator<Map.Entry<Integer, HashMap<String, List<Topic>>>> iterator = formatTopicHashMap.entrySet().iterator();

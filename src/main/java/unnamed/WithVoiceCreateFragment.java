@@ -144,7 +144,7 @@ public class WithVoiceCreateFragment extends BaseFragment implements View.OnClic
             }
 
             // A null user leaves the recycled view's previous name and avatar in place.
-            User user = (User) this.getItem(position);
+            User user = this.getItem(position);
             if (user != null) {
                 holder.nameText.setText(user.name);
                 FinalBitmap.create(mContext).displayWithRes(

@@ -34,7 +34,7 @@ public class VolleyErrorHelper {
 	private static String handleServerError(Object err) {
 		VolleyError error = (VolleyError)err;
 		String rst = "服务器开小差了，稍等片刻";
-		NetworkResponse response = ((VolleyError) error).networkResponse;
+		NetworkResponse response = error.networkResponse;
 		if (response != null) {
 			// Only 404, 422 and 401 responses are read for a message; all other codes keep the
 			// default text.

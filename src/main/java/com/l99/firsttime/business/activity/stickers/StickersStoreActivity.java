@@ -256,7 +256,7 @@ public class StickersStoreActivity extends BaseFragmentActivity implements ViewP
                 convertView = mInflater.inflate(R.layout.adapter_stickers_type_item, parent, false);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.text);
-            StickersType stickersType = (StickersType) getItem(position);
+            StickersType stickersType = getItem(position);
             textView.setText(stickersType.name);
             return convertView;
         }

@@ -154,7 +154,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            TopicContent item = (TopicContent) getItem(position);
+            TopicContent item = getItem(position);
             if (item != null) {
                 List<Photo> photoList = item.photos;
                 // Rows without photos hide the image area, so a recycled row never shows an
@@ -757,20 +757,20 @@ public class TopicContentActivity extends BaseFragmentActivity {
             // them.
             boolean update = ConfigWrapper.get(
                     "replyupdate",
-                    (boolean) false
+                    false
             );
 
             int like = ConfigWrapper.get(
                     "like",
-                    (int) 0
+                    0
             );
             int count = ConfigWrapper.get(
                     "likenum",
-                    (int) 0
+                    0
             );
             int notes = ConfigWrapper.get(
                     "noteNum",
-                    (int) 0
+                    0
             );
 
             // Clear all four keys and commit them before checking the id, so the same update is

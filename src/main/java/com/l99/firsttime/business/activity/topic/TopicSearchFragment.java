@@ -355,8 +355,8 @@ public class TopicSearchFragment extends BaseFragment implements
 	private void loadHotTopics() {
 		// While the handler's startId is 0 the request starts from 0; after that it continues from
 		// the id of the last item shown.
-		int startId = (int) ((hotHandler.mPageMessager.startId.longValue() != 0) ? hotHandler
-				.getLastItem().id : 0);
+		int startId = (hotHandler.mPageMessager.startId.longValue() != 0) ? hotHandler
+				.getLastItem().id : 0;
 
 		TopicRequests.loadTopicList(getActivity(), startId, pageSize, logTag,
 				hotListener);
@@ -393,7 +393,7 @@ public class TopicSearchFragment extends BaseFragment implements
 	};
 
 	private void searchTopics() {
-		int startId = searchHandler.mPageMessager.startId.longValue() != 0 ? (int) searchHandler
+		int startId = searchHandler.mPageMessager.startId.longValue() != 0 ? searchHandler
 				.getLastItem().id : 0;
 		String text = filterEdit.getText().toString();
 		// A changed query restarts paging at 0, so it never continues the previous query's pages.
