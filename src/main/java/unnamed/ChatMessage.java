@@ -498,8 +498,7 @@ public class ChatMessage implements Serializable {
 	 */
 	public static long dateToMills(Date date) {
 		// Epoch milliseconds. A null date throws.
-		long time = date.getTime();
-		return time;
+		return date.getTime();
 	}
 
 	/**

@@ -68,8 +68,7 @@ public class DraftCache {
             return 0;
         }
 
-        int ret = dao.queryDraftCount(u.account_id);
-        return ret;
+        return dao.queryDraftCount(u.account_id);
     }
 
     public static void setDraftNum(int number) {

@@ -263,8 +263,7 @@ public class UserSettingsFragment extends BaseFragment implements
      * it must itself be lower case. Only the first match is used. With no match, or no send
      * handler at all, nothing is shown.
      */
-    private void shareFile(String targetAppName, String myPath) {
-        final String path = myPath;
+    private void shareFile(String targetAppName, String path) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");// 此处可发送多种文件
         PackageManager pm = getActivity().getPackageManager();

@@ -74,7 +74,6 @@ public class DateUtils {
         return TIME_FORMAT.format(calendar.getTime());
     }
     public static String getDateStringByNow(){
-        String time = MONTH_DAY_TIME_FORMAT.format(new Date());
-        return time;
+        return MONTH_DAY_TIME_FORMAT.format(new Date());
     }
 }

@@ -138,8 +138,7 @@ public final class HypertextUtils {
 			String drawableUrl,int pos) {
 		String diggStr = getImageItemStr(drawableUrl);
 			// insert changes the given Editable in place and returns that same object.
-			Editable ed = editable.insert(pos, diggStr);
-			return ed;
+			return editable.insert(pos, diggStr);
 	}
 
 	public static void setTextViewMovementMethod(TextView textView) {

@@ -99,7 +99,6 @@ public class UserInfo {
      * Wraps the value in double quotes. A null value becomes "null", quotes included.
      */
     public static String logFormat ( String s ) {
-        s = "\"" + s + "\"";
-        return s;
+        return "\"" + s + "\"";
     }
 }

@@ -559,8 +559,7 @@ public class Uploader extends BaseService {
 			opt.inSampleSize = (int) Math.sqrt((length / size));
 		}
 		opt.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath, opt);
-		return bitmap;
+		return BitmapFactory.decodeFile(filePath, opt);
 	}
 
 	private void logUploadSuccess() {

@@ -179,8 +179,7 @@ public class PhotoAppend {
 	}
 
 	private static int getWifiPhotoWidth(int mPhotoWidth, int mPhotoHeight) {
-		int width = (mPhotoWidth > 0 && mPhotoWidth < MAX_WIFI_WIDTH) ? mPhotoWidth: MAX_WIFI_WIDTH;
-		return width;
+		return (mPhotoWidth > 0 && mPhotoWidth < MAX_WIFI_WIDTH) ? mPhotoWidth: MAX_WIFI_WIDTH;
 	}
 
 	public static String getTimeLinePhotosFirstUrl(String photoUrl, int w,
@@ -248,8 +247,7 @@ public class PhotoAppend {
 	 * MAX_WIDTH.
 	 */
 	public static int getPhotoWidth(int mPhotoWidth, int mPhotoHeight) {
-		int width = (mPhotoWidth > 0 && mPhotoWidth < MAX_WIDTH) ? mPhotoWidth: MAX_WIDTH;
-		return width;
+		return (mPhotoWidth > 0 && mPhotoWidth < MAX_WIDTH) ? mPhotoWidth: MAX_WIDTH;
 	}
 	
 	private static void init() {

@@ -175,8 +175,7 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
     public static String getPhotoPath(Intent data) {
         // The result Intent holds the path of the JPEG written by onSave, under the same "bitmap"
         // key used for input.
-        String photoPath = data.getStringExtra("bitmap");
-        return photoPath;
+        return data.getStringExtra("bitmap");
     }
 
 
@@ -866,9 +865,8 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
         m.postScale(scaleWidth, scaleHeight);
 
         // 得到新的图片
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 m, true);
-        return createBitmap;
     }
 
     // 返回按钮的处理

@@ -378,8 +378,7 @@ public class DrawImageView extends View {
         scaleWidth = scaleWidth > scaleHeight ? scaleWidth : scaleHeight;
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap scaled = Bitmap.createBitmap(orginImage, 0, 0, width, height, matrix, true);
-        return scaled;
+        return Bitmap.createBitmap(orginImage, 0, 0, width, height, matrix, true);
     }
 
     private void centerImage(int imageWidth, int imageHeight) {
