@@ -35,7 +35,7 @@ public class IllustrationSelectorAdapter extends BaseAdapter
         // Integer division: a 1080 px wide screen gives 180 px, matching the page grid's 6
         // columns.
         itemSize = displayMetrics.widthPixels/6;
-        initIllustrationTest();
+        initIllustrations();
     }
 
     public IllustrationSelectorAdapter(Context context, List<IllustrationInfo> illustrationInfos) {
@@ -44,14 +44,14 @@ public class IllustrationSelectorAdapter extends BaseAdapter
         layoutInflater = LayoutInflater.from(context);
         displayMetrics = context.getResources().getDisplayMetrics();
         itemSize = displayMetrics.widthPixels/6;
-        initIllustrationTest();
+        initIllustrations();
     }
 
     /**
      * Builds 14 entries from illustrationIDs and assigns them to illustrationInfos, replacing
      * whatever was set before.
      */
-    private void initIllustrationTest() {
+    private void initIllustrations() {
         List<IllustrationInfo> illustrationInfos = new ArrayList<>();
         for ( int i=0; i<illustrationIDs.length; i++ ) {
             IllustrationInfo illustrationInfo = new IllustrationInfo();
