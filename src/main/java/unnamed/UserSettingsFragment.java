@@ -139,9 +139,9 @@ public class UserSettingsFragment extends BaseFragment implements
             case R.id.change_share:
                 // Shares the app's own installed package file, sent only to an activity whose
                 // package or class name contains "bluetooth".
-                File f6 = new File(getActivity().getPackageResourcePath());
-                String mPath6 = f6.getAbsolutePath();
-                shareFile("bluetooth", mPath6);
+                File apkFile = new File(getActivity().getPackageResourcePath());
+                String apkPath = apkFile.getAbsolutePath();
+                shareFile("bluetooth", apkPath);
                 break;
             case R.id.url_config:
                 Start.start(getActivity(), UrlConfigActivity.class, R.anim.slide_in_from_right, R.anim.slide_out_to_left);

@@ -115,9 +115,9 @@ public class RegisterFatherActivity extends BaseFragmentActivity {
         }
     }
 
-    public void addFragmentToStack(Fragment frag1, String tag1) {
+    public void addFragmentToStack(Fragment frag, String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.registerfather_fragment, frag1, tag1);
+        ft.replace(R.id.registerfather_fragment, frag, tag);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.addToBackStack(null);
         // commitAllowingStateLoss keeps a step switch from throwing after state is saved.

@@ -246,16 +246,16 @@ public final class ContentFormatter {
 	 * Returns the text between the start marker (with its closing "}")
 	 * and the end marker.
 	 */
-	public static String getPattern(String content, String params, String params2) {
-		// The start marker plus its closing "}" is params.length() + 1 characters, so that offset
-		// from start is the first character of the text.
+	public static String getPattern(String content, String startMarker, String endMarker) {
+		// The start marker plus its closing "}" is startMarker.length() + 1 characters, so that
+		// offset from start is the first character of the text.
 		int length = content.length();
-		int start = content.indexOf(params);
-		int end = content.indexOf(params2);
+		int start = content.indexOf(startMarker);
+		int end = content.indexOf(endMarker);
 		if (start < 0 || end < 0 || end > length) {
 			return null;
 		} else {
-			return content.substring((start + params.length() + 1), end);
+			return content.substring((start + startMarker.length() + 1), end);
 		}
 	}
 	

@@ -31,22 +31,22 @@ public class LengthLimitWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
-		int length1 = 0;
-		int length2 = 0;
+		int singleWidthCount = 0;
+		int doubleWidthCount = 0;
 		/*Count the single-width characters and the other (e.g. Chinese) characters in the current string */
 		for (char ch : s.toString().toCharArray()) {
 			if ((ch >= 0x0020) && (ch <= 0x007F)) {
-				length1++;
+				singleWidthCount++;
 			} else if ((ch >= 0xFF61) && (ch <= 0xFF9F)) {
-				length1++;
+				singleWidthCount++;
 			} else {
-				length2++;
+				doubleWidthCount++;
 			}
 		}
 		
 		/*Calculating the current length of the string*/
 		/*Each character that is not single-width counts as two*/
-		int text_length = length1 + length2 * 2;
+		int text_length = singleWidthCount + doubleWidthCount * 2;
 		
 		/*If length exceeds the maximum, the last character of the input is deleted*/
 		if (text_length > this.maxLength) {
@@ -59,11 +59,11 @@ public class LengthLimitWatcher implements TextWatcher {
 			}
 			/*If the current string contains double-width characters, the length filter is reduced by their count,
 			 * otherwise the input is limited to the maximum length*/
-			if (length2 > 0) {
+			if (doubleWidthCount > 0) {
 				// For example, a maximum of 20 with 3 double-width chars gives a filter of 17
 				// chars.
 				InputFilter[] filters = { new InputFilter.LengthFilter(
-						this.maxLength - length2) };
+						this.maxLength - doubleWidthCount) };
 				editText.setFilters(filters);
 			} else {
 				InputFilter[] filters = { new InputFilter.LengthFilter(
@@ -72,7 +72,7 @@ public class LengthLimitWatcher implements TextWatcher {
 			}
 		}
 		
-		FtLog.d("acme",String.format("onTextChanged(s=%s, length1=%d, length2=%d, max_length-length2=%d)",  s,length1, length2, this.maxLength-length2));
+		FtLog.d("acme",String.format("onTextChanged(s=%s, length1=%d, length2=%d, max_length-length2=%d)",  s,singleWidthCount, doubleWidthCount, this.maxLength-doubleWidthCount));
 		
 
 	}

@@ -230,10 +230,10 @@ public final class PicUrls {
      * "/" makes substring throw.
      */
     private static String appendSizeSuffix(String picUrl, String picSizeType) {
-        String s1;
+        String sizedUrl;
 
         if(TextUtils.isEmpty(picUrl)) {
-            s1 = "";
+            sizedUrl = "";
         } else {
             String endType = null;
             int i = 0;
@@ -244,12 +244,12 @@ public final class PicUrls {
             }
 
             if(endType == null)
-                s1 = picUrl + picSizeType + ".jpg";
+                sizedUrl = picUrl + picSizeType + ".jpg";
             else
-                s1 = picUrl + picSizeType + endType;
+                sizedUrl = picUrl + picSizeType + endType;
         }
 
-        return s1;
+        return sizedUrl;
     }
 
     /**

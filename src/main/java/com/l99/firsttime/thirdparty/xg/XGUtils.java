@@ -92,9 +92,9 @@ public class XGUtils {
         });
 
         // The push service is started right after the registration request, whatever its outcome.
-        Context mContext2 = mContext.getApplicationContext();
-        Intent service = new Intent(mContext2, com.tencent.android.tpush.service.XGPushService.class);
-        mContext2.startService(service);
+        Context appContext = mContext.getApplicationContext();
+        Intent service = new Intent(appContext, com.tencent.android.tpush.service.XGPushService.class);
+        appContext.startService(service);
     }
 
     public void unRegisterXG() {

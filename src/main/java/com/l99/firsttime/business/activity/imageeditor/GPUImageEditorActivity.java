@@ -560,7 +560,7 @@ public class GPUImageEditorActivity extends Activity implements View.OnClickList
         // Clears sticker focus before the sticker layer is taken with getBitmap() below.
         postCardLayout.setLastViewFocus(null);
 
-        FileOutputStream b=null;
+        FileOutputStream out=null;
         try {
             String fileNameOld = ImageFileUtils.getFileName(imagePath);
             String filePath = ImageFileUtils.getFileNameRender(fileNameOld);
@@ -574,15 +574,15 @@ public class GPUImageEditorActivity extends Activity implements View.OnClickList
             Canvas mergeCanvas = new Canvas(resultBitmap);
             Paint partPaint = new Paint();
             mergeCanvas.drawBitmap(postCardLayout.getBitmap(), 0f, 0f, partPaint);
-            b = new FileOutputStream(newFile);
-            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
-            b.flush();
+            out = new FileOutputStream(newFile);
+            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            if (null != b) {
+            if (null != out) {
                 try {
-                    b.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
