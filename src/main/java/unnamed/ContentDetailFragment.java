@@ -485,7 +485,7 @@ public class ContentDetailFragment extends BaseFragment implements View.OnClickL
                                 extras.putSerializable("photoes", photos);
                                 extras.putInt("position", l);
                                 extras.putBoolean("local", false);
-                                Start.start(getActivity(), PhotoesViewerActivity.class, extras, 17,
+                                Start.start(getActivity(), PhotoesViewerActivity.class, extras, PhotoesViewerActivity.REQUEST_CODE_PREVIEW,
                                         R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                             }
                         });

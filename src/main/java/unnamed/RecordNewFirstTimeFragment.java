@@ -1227,7 +1227,7 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 					extras.putBoolean("local", true);
 					Start.start(getActivity(),
 							PhotoesViewerActivity.class, extras,
-							17);
+							PhotoesViewerActivity.REQUEST_CODE_PREVIEW);
 					MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_MAIN_RECENT_IMAGE);
 					// The viewer reports under request code 17. finishOnBack is cleared so that a
 					// cancel coming back does not close this screen.

@@ -415,7 +415,7 @@ public class RecordNewFirstTimeActivity extends TitleBackActivity {
         recordFragment.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 17:
+                case PhotoesViewerActivity.REQUEST_CODE_PREVIEW:
                     // Deletions are applied before edits, and the same deleted list is passed to
                     // applyPhotoEdits.
                     List<String> deletePhotoes = data.getStringArrayListExtra("deleteItem");
