@@ -55,7 +55,7 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
      */
     private static String TAG = "WatermarkEditFinalActivity";
     /** 活动请求码 */
-    public static final int requestCode = 0x101;
+    public static final int REQUEST_WATERMARK = 0x101;
 
     private int screenWidth;
     private int screenHeight;
@@ -145,7 +145,7 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
 
         intent.setClass(context, WatermarkEditFinalActivity.class);
         context.startActivityForResult(intent,
-                WatermarkEditFinalActivity.requestCode);
+                WatermarkEditFinalActivity.REQUEST_WATERMARK);
     }
 
     public static final void toWatermarkEditorActivity(Activity context,
@@ -156,7 +156,7 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
         intent.putExtra("bitmap", imageFilePath);
         intent.setClass(context, WatermarkEditFinalActivity.class);
         context.startActivityForResult(intent,
-                WatermarkEditFinalActivity.requestCode);
+                WatermarkEditFinalActivity.REQUEST_WATERMARK);
     }
 
     /** 取出Activity返回结果 */
