@@ -368,7 +368,7 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
                 finishWithResult(intent);
                 break;
             // Watermark editor result; the new path replaces the current entry in place.
-            case 257:
+            case WatermarkEditFinalActivity.REQUEST_WATERMARK:
                 handleWatermarkResult(intent);
                 break;
             default:
