@@ -288,7 +288,7 @@ public class FirstTimeContentAdapter extends EasyBaseAdapter<ScanContent> {
                 final int content_id = sContent.content_id;
                 final Bundle bundle = new Bundle();
                 bundle.putInt("content_id", content_id);
-                bundle.putInt("type", 2);
+                bundle.putInt("type", FirstTimeEditActivity.SCAN_TYPE);
                 bundle.putSerializable("account_data", sContent.account);
                 bundle.putString("localName", sContent.local_name);
                 bundle.putString("content_time", sContent.content_time);

@@ -91,7 +91,7 @@ public class ImageViewerFragment extends BaseFragment implements View.OnClickLis
         Bundle extras = new Bundle();
         extras.putInt("content_id", content_id);
         // The editor is opened with type 2 and request code 202.
-        extras.putInt("type", 2);
+        extras.putInt("type", FirstTimeEditActivity.SCAN_TYPE);
         extras.putInt("position", currentPosition);
         extras.putBoolean("cf_with", true);
         extras.putLong("account_id", sContent.account_id);

@@ -247,7 +247,7 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
                 int content_id = sContent.content_id;
                 Bundle bundle = new Bundle();
                 bundle.putInt("content_id", content_id);
-                bundle.putInt("type", 2);
+                bundle.putInt("type", FirstTimeEditActivity.SCAN_TYPE);
                 // This is the raw list position, header rows included.
                 bundle.putInt("position", position);
                 bundle.putBoolean("cf_with", true);

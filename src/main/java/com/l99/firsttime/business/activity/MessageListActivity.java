@@ -256,7 +256,7 @@ public class MessageListActivity extends BaseFragmentActivity implements View.On
         Bundle bundle = new Bundle();
         bundle.putInt("content_id", -1);
         bundle.putLong("dashboard_id", dashboardId);
-        bundle.putInt("type", 2);
+        bundle.putInt("type", FirstTimeEditActivity.SCAN_TYPE);
         bundle.putInt("position", -1);
         bundle.putLong("account_id",-1);
         Intent intent = new Intent();

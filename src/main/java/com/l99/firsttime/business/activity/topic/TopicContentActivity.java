@@ -280,7 +280,7 @@ public class TopicContentActivity extends BaseFragmentActivity {
                     if (item != null) {
                         Bundle b = new Bundle();
                         b.putInt("content_id", item.content_id);
-                        b.putInt("type", 2);
+                        b.putInt("type", FirstTimeEditActivity.SCAN_TYPE);
                         // The position is sent so the row can be removed when the detail screen
                         // returns RESULT_OK.
                         b.putInt("position", position);
