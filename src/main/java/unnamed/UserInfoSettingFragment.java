@@ -90,7 +90,7 @@ public class UserInfoSettingFragment extends BaseFragment implements
                 break;
             case R.id.name_lr:
                 Bundle args = new Bundle();
-                args.putInt("key_setting", 1);
+                args.putInt("key_setting", SettingActivity.CHANGE_USERNAME);
                 Start.start(getActivity(), SettingActivity.class, args, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
             case R.id.create_qr_code_iv_rl:

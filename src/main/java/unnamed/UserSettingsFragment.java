@@ -131,8 +131,8 @@ public class UserSettingsFragment extends BaseFragment implements
             case R.id.change_password_rl:
                 Bundle args = new Bundle();
                 // Tells SettingActivity which screen to open. The nickname row in
-                // UserInfoSettingFragment passes 1.
-                args.putInt("key_setting", 2);
+                // UserInfoSettingFragment passes CHANGE_USERNAME.
+                args.putInt("key_setting", SettingActivity.CHANGE_PASSWORD);
                 Start.start(getActivity(), SettingActivity.class, args, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 MobclickAgent.onEvent(getActivity(), UmengEventKeys.KEY_SETTINGS_MODIFY_PWD);
                 break;
