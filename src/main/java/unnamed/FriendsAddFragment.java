@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class FriendsAddFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == -1) { // RESULT_OK = -1;
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 32:
                     // The scanner returns its decoded text in the "result" extra.
