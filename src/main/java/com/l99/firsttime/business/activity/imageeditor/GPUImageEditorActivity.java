@@ -553,7 +553,7 @@ public class GPUImageEditorActivity extends Activity implements View.OnClickList
         Log.e("GPUIMAGE", String.format("该图片上的贴纸信息需要保存:%s|%s", this.imagePath, illustrationViews));
         Log.d("GPUImageEditorActivity", String.format("illustrationsInfo:%s", illustrationViews.toString()));
 
-        if(8 != gpuImageView.getVisibility()){
+        if(View.GONE != gpuImageView.getVisibility()){
         }
 
 
