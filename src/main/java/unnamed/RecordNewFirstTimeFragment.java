@@ -1561,10 +1561,10 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 			types = addCustomType(types);
 			int mPageCount = 0;
 			// 12 types per page, rounded up: 25 types give 3 pages, and 24 give 2.
-			if (types.size() % 12 == 0) {
-				mPageCount = types.size() / 12;
+			if (types.size() % TypeGridAdapter.PAGE_SIZE == 0) {
+				mPageCount = types.size() / TypeGridAdapter.PAGE_SIZE;
 			} else {
-				mPageCount = types.size() / 12 + 1;
+				mPageCount = types.size() / TypeGridAdapter.PAGE_SIZE + 1;
 			}
 			for (int i1 = 0; i1 < mPageCount; i1++) {
 				GridView gv = new GridView(getActivity());
@@ -1584,9 +1584,9 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 							int position, long id) {
 						// Index into the full list: item 4 on the third page is 2 * 12 + 4 = 28.
 						// type_id -2 is ignored, and -1 selects with isCategoryAll set.
-						int clickId = NOWPAGE * 12 + position;
-						if (types.get(clickId).type_id != -2) {
-							if (types.get(clickId).type_id == -1) {
+						int clickId = NOWPAGE * TypeGridAdapter.PAGE_SIZE + position;
+						if (types.get(clickId).type_id != Type.BLANKTYPE) {
+							if (types.get(clickId).type_id == Type.CUSTOMTYPE) {
 								selectType(position, true);
 							} else {
 								selectType(position, false);
@@ -1640,7 +1640,7 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 	private List<Type> addCustomType(List<Type> cpList) {
 		List<Type> resultList = new ArrayList<Type>();
 		resultList.addAll(cpList);
-		Type type = new Type(-1, getString(R.string.custom), "", 0, 0, null);
+		Type type = new Type(Type.CUSTOMTYPE, getString(R.string.custom), "", 0, 0, null);
 		resultList.add(type);
 		return resultList;
 	}
