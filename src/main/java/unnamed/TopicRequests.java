@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.l99.firsttime.base.httpclient.ApiParam;
+import com.l99.firsttime.business.activity.topic.TopicContentActivity;
 import com.l99.firsttime.httpclient.data.AdsResponse;
 import com.l99.firsttime.httpclient.data.TopicResponse;
 import com.l99.firsttime.thirdparty.volley.GsonRequest;
@@ -112,7 +113,7 @@ public class TopicRequests {
      */
     public static void loadTopicContentList(Activity activity, int sortType, int topicId, String topicName,
                                             long startId, int limit, Object tag, VolleyRequestListener<TopicResponse> volleyRequestListener) {
-        if (sortType == 1) {
+        if (sortType == TopicContentActivity.TopicContentFragment.SORT_BY_TIME) {
             loadTopicContentListSortTime(activity, topicId, startId, topicName, limit, tag, volleyRequestListener);
         } else {
             loadTopicContentListById(activity, topicId, startId, topicName, limit, tag, volleyRequestListener);
