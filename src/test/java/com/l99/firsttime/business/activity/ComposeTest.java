@@ -47,7 +47,7 @@ import com.l99.firsttime.thirdparty.volley.VolleyRequestListener;
 import stubserver.Store;
 import unnamed.FirstTimeRequests;
 
-/** J1 compose, J2 upload, J4 gallery, J6 image editor: from the main screen's "add" button. */
+/** Compose, upload, gallery, image editor: from the main screen's "add" button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class ComposeTest {

@@ -45,7 +45,7 @@ import stubserver.Store;
 import unnamed.RecordNewFirstTimeFragment;
 import unnamed.DraftCache;
 
-/** J2 a failed upload, J3 the drafts box: list, resend, edit, delete, and the draft count. */
+/** A failed upload, the drafts box: list, resend, edit, delete, and the draft count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class DraftTest {

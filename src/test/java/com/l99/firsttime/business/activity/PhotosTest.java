@@ -42,7 +42,7 @@ import com.l99.firsttime.thirdparty.imageeditor.WatermarkEditFinalActivity;
 import stubserver.Store;
 import unnamed.PhotoPagerAdapter2;
 
-/** J5 photo viewer (local), J7 watermark editor, share-in from another app, video play. */
+/** Photo viewer (local), watermark editor, share-in from another app, video play. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class PhotosTest {

@@ -37,7 +37,7 @@ import com.tencent.tauth.Tencent;
 
 import stubserver.Store;
 
-/** J8 sticker store (recommend, types, recently used, uses left), J9 unlock by sharing, J6 stickers on a photo. */
+/** Sticker store (recommend, types, recently used, uses left), unlock by sharing, stickers on a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDoveboxApp.class, shadows = Devices.Gpu.class)
 public class StickersTest {
