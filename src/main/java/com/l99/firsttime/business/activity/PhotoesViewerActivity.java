@@ -37,7 +37,7 @@ import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.listener.AfinalListener;
 
 import unnamed.FtLog;
-import unnamed.PhotoPagerAdapter2;
+import unnamed.PhotoViewerPagerAdapter;
 
 /**
  * Full-screen pager over the photos passed in "photoes". In local mode photos can be deleted or
@@ -108,14 +108,14 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
         if (isLocal) {
             deleteButton.setVisibility(View.VISIBLE);
             editButton.setVisibility(View.VISIBLE);
-            adapter = new PhotoPagerAdapter2(this, getPhotoPaths(photos), true);
+            adapter = new PhotoViewerPagerAdapter(this, getPhotoPaths(photos), true);
 
         } else {
             editButton.setVisibility(View.GONE);
             // The same delete button is reused here as a download button. onClick tells the two
             // apart only through isLocal.
             deleteButton.setImageResource(R.drawable.photo_button_download);
-            adapter = new PhotoPagerAdapter2(this, getPhotoPaths(photos), false);
+            adapter = new PhotoViewerPagerAdapter(this, getPhotoPaths(photos), false);
         }
         pager.setAdapter(adapter);
         // Up to 4 pages on each side of the current one stay loaded.
@@ -219,10 +219,10 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
     }
 
     private void deleteCurrentPhoto() {
-        if (adapter instanceof PhotoPagerAdapter2) {
+        if (adapter instanceof PhotoViewerPagerAdapter) {
             // The path is recorded before removeItem, while the current index still points at it.
-            deletedPaths.add(((PhotoPagerAdapter2) adapter).getmPhotoUrls().get(pager.getCurrentItem()));
-            ((PhotoPagerAdapter2) adapter).removeItem(pager.getCurrentItem());
+            deletedPaths.add(((PhotoViewerPagerAdapter) adapter).getmPhotoUrls().get(pager.getCurrentItem()));
+            ((PhotoViewerPagerAdapter) adapter).removeItem(pager.getCurrentItem());
 
             // Recomputed after removal, so the count reflects the shorter list.
             titleView.setText((pager.getCurrentItem() + 1) + "/" + adapter.getCount());
@@ -230,13 +230,13 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
         }
 
         // Deleting the last photo closes the viewer, which returns deletedPaths to the caller.
-        if (((PhotoPagerAdapter2) adapter).getmPhotoUrls().isEmpty()) {
+        if (((PhotoViewerPagerAdapter) adapter).getmPhotoUrls().isEmpty()) {
             exit();
         }
     }
 
     private void editCurrentPhoto() {
-        ArrayList<String> imageSelected = (ArrayList<String>) ((PhotoPagerAdapter2) adapter)
+        ArrayList<String> imageSelected = (ArrayList<String>) ((PhotoViewerPagerAdapter) adapter)
                 .getmPhotoUrls();
         String filePath = imageSelected.get(pager.getCurrentItem());
         // Request code 20 returns through onActivityResult to finishWithResult, which closes this
@@ -246,7 +246,7 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
     }
 
     private void savePhotoToLocal() {
-        PhotoPagerAdapter2 photoAdapter = (PhotoPagerAdapter2) adapter;
+        PhotoViewerPagerAdapter photoAdapter = (PhotoViewerPagerAdapter) adapter;
         final String pictureUrl = photoAdapter.getmPhotoUrls().get(pager.getCurrentItem());
         // Saving works only from the bitmap cache. If the picture has not finished loading, the
         // user is told so and nothing is written.
@@ -344,7 +344,7 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
             String path = data.getStringExtra("image_path");
 
             photos.get(pager.getCurrentItem());
-            String orignalFilePath = ((PhotoPagerAdapter2) adapter).getmPhotoUrls().set(pager.getCurrentItem(), path);
+            String orignalFilePath = ((PhotoViewerPagerAdapter) adapter).getmPhotoUrls().set(pager.getCurrentItem(), path);
             editedPaths.add(orignalFilePath + "$$" + path);
             adapter.notifyDataSetChanged();
         }
@@ -394,8 +394,8 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
         if (newPhotoPath != null) {
             // The original path is read before it is overwritten, because it forms the left half
             // of the editedPaths entry.
-            String orignalFilePath = ((PhotoPagerAdapter2) adapter).getmPhotoUrls().get(pager.getCurrentItem());
-            ((PhotoPagerAdapter2) adapter).getmPhotoUrls().set(pager.getCurrentItem(), newPhotoPath);
+            String orignalFilePath = ((PhotoViewerPagerAdapter) adapter).getmPhotoUrls().get(pager.getCurrentItem());
+            ((PhotoViewerPagerAdapter) adapter).getmPhotoUrls().set(pager.getCurrentItem(), newPhotoPath);
 
             // Edited entries are reported as "original$$new"
             editedPaths.remove(orignalFilePath);
@@ -418,8 +418,8 @@ public class PhotoesViewerActivity extends Activity implements ViewPager.OnPageC
         this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 
         // The adapter is released last, after the result is set.
-        if (adapter instanceof PhotoPagerAdapter2) {
-            ((PhotoPagerAdapter2) adapter).destroy();
+        if (adapter instanceof PhotoViewerPagerAdapter) {
+            ((PhotoViewerPagerAdapter) adapter).destroy();
         }
     }
 

@@ -40,7 +40,7 @@ import com.l99.firsttime.httpclient.dto.firsttime.Photo;
 import com.l99.firsttime.thirdparty.imageeditor.WatermarkEditFinalActivity;
 
 import stubserver.Store;
-import unnamed.PhotoPagerAdapter2;
+import unnamed.PhotoViewerPagerAdapter;
 
 /** Photo viewer (local), watermark editor, share-in from another app, video play. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class PhotosTest {
 		ArrayList<Photo> photos = new ArrayList<Photo>();
 		photos.add(new Photo((int) posted.id, posted.path, posted.w, posted.h));
 		PhotoesViewerActivity viewer = viewer(photos, false);
-		PhotoPagerAdapter2 pages = (PhotoPagerAdapter2) ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter();
+		PhotoViewerPagerAdapter pages = (PhotoViewerPagerAdapter) ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter();
 		StandIns.idleUntil(() -> pages.isCached(posted.path), 10);
 
 		viewer.findViewById(R.id.delete).performClick();

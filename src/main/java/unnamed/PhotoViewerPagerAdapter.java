@@ -25,7 +25,7 @@ import net.tsz.afinal.listener.AfinalListener;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class PhotoPagerAdapter2 extends PagerAdapter {
+public class PhotoViewerPagerAdapter extends PagerAdapter {
 
     private List<String> urls;
     private boolean localSource;
@@ -40,7 +40,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
     /**
      * context must be an Activity, or the cast throws ClassCastException.
      */
-    public PhotoPagerAdapter2(Context context, List<String> dataset,boolean lcoal) {
+    public PhotoViewerPagerAdapter(Context context, List<String> dataset,boolean lcoal) {
         activity = (Activity) context;
         this.urls = dataset;
         this.localSource = lcoal;
