@@ -107,7 +107,7 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 
     public static int photoCount = 0;
 	private LinearLayout selectedContainer;// 选择图片的容器
-	private PhotoGridAdapter2 selectedAdapter;// selectedContainer的adapter
+	private SelectedPhotosAdapter selectedAdapter;// selectedContainer的adapter
 	private TextView imgCountView;// 图片选择数量的textView
 	private GridView selectedGrid;// selectedContainer内的gridView
 	private View rootView;
@@ -1198,7 +1198,7 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 		// The adapter and grid are replaced on every call. This throws when detached, and callers
 		// such as refreshPhotoViews catch it and log.
 		if (getActivity() != null) {
-			selectedAdapter = new PhotoGridAdapter2(getActivity(), mPhotoes);
+			selectedAdapter = new SelectedPhotosAdapter(getActivity(), mPhotoes);
 			selectedGrid = new GridView(
 					getActivity().getApplicationContext());
 			selectedGrid.setColumnWidth(thumbWidth);
@@ -1769,7 +1769,7 @@ public class RecordNewFirstTimeFragment extends BaseFragment implements
 		return types;
 	}
 
-	public PhotoGridAdapter2 getmSelectedPhotoesAdapter() {
+	public SelectedPhotosAdapter getmSelectedPhotoesAdapter() {
 		return selectedAdapter;
 	}
 

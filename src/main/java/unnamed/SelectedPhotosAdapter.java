@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 照片表格适配器
  */
-public class PhotoGridAdapter2 extends BaseAdapter {
+public class SelectedPhotosAdapter extends BaseAdapter {
 
 
     /**
@@ -34,7 +34,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
     /**
      * Every photo is decoded up front on the calling thread; nothing is decoded in getView.
      */
-    public PhotoGridAdapter2(Context context, ArrayList<Photo> mPhotoes) {
+    public SelectedPhotosAdapter(Context context, ArrayList<Photo> mPhotoes) {
         this.photos = mPhotoes;
         this.context = context;
         thumbSize = Utils.dip2px(this.context, 60f);  
