@@ -97,13 +97,13 @@ public class GPUImageEditorActivity extends Activity implements View.OnClickList
     private HashMap<String,Integer> editedImageMap = new HashMap<String,Integer>();
     ArrayList<String> imageUrls = null;
 
-    private IllustrationInfo2 selectedIllustration;
-    private ArrayList<IllustrationInfo2> illustrationViews = null;
+    private PlacedIllustration selectedIllustration;
+    private ArrayList<PlacedIllustration> illustrationViews = null;
     /**
      * Sticker state per image path, kept across image switches. switchImage restores from it and
      * finishWithResult reads the sticker ids from it.
      */
-    private HashMap<String,ArrayList<IllustrationInfo2>> illustrationInfoMap = new HashMap<String,ArrayList<IllustrationInfo2>>();
+    private HashMap<String,ArrayList<PlacedIllustration>> illustrationInfoMap = new HashMap<String,ArrayList<PlacedIllustration>>();
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -469,7 +469,7 @@ public class GPUImageEditorActivity extends Activity implements View.OnClickList
         }
         // Stickers saved for this path earlier are placed again. An image with no saved stickers
         // stays clear.
-        ArrayList<IllustrationInfo2> illustrationInfos = illustrationInfoMap.get(this.imagePath);
+        ArrayList<PlacedIllustration> illustrationInfos = illustrationInfoMap.get(this.imagePath);
         //判断是否还有附增的贴纸
         if (null != illustrationInfos && illustrationInfos.size() > 0) {
             Log.e("GPUIMAGE", String.format("该图片应用了贴纸，需要还原：%s|%s", this.imagePath, illustrationInfos.toString()));
@@ -533,7 +533,7 @@ public class GPUImageEditorActivity extends Activity implements View.OnClickList
      * 重新加载该图片上的贴纸
      * @param illustrationsInfo
      */
-    private void resumeIllustrations(ArrayList<IllustrationInfo2> illustrationsInfo){
+    private void resumeIllustrations(ArrayList<PlacedIllustration> illustrationsInfo){
         postCardLayout.resumeIllustrationView(illustrationsInfo);
     }
     /**

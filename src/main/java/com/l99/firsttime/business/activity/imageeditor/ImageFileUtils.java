@@ -202,19 +202,19 @@ public class ImageFileUtils {
 	 * 得到特效化后效果时间id,或者素材id，
 	 * 按分类以逗号拼接
 	 */
-	public static HashMap<String, String> getAppliedSticksIds(HashMap<String, ArrayList<IllustrationInfo2>> appliedSticks){
+	public static HashMap<String, String> getAppliedSticksIds(HashMap<String, ArrayList<PlacedIllustration>> appliedSticks){
 		HashMap<String, String> appliedCateAndIds=null;
 		// Null or empty input gives null, not an empty map.
 		if(appliedSticks==null||appliedSticks.size()==0)return null;
 		appliedCateAndIds=new HashMap<String, String>();
-		Set<Map.Entry<String, ArrayList<IllustrationInfo2>>> entrys=appliedSticks.entrySet();
-		for(Map.Entry<String, ArrayList<IllustrationInfo2>> entry:entrys){
+		Set<Map.Entry<String, ArrayList<PlacedIllustration>>> entrys=appliedSticks.entrySet();
+		for(Map.Entry<String, ArrayList<PlacedIllustration>> entry:entrys){
 			String key=entry.getKey();
-			ArrayList<IllustrationInfo2> values=entry.getValue();
+			ArrayList<PlacedIllustration> values=entry.getValue();
 			// Categories with a null or empty list are left out of the result.
 			if(values!=null&&values.size()>0){
 				StringBuilder sb=new StringBuilder(values.size());
-				for(IllustrationInfo2 info:values){
+				for(PlacedIllustration info:values){
 					// Each id gets a trailing comma, so ids 3 and 7 become "3,7,".
 					sb.append(info.id+",");
 				}

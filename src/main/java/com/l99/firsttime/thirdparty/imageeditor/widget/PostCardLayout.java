@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.l99.firsttime.R;
-import com.l99.firsttime.business.activity.imageeditor.IllustrationInfo2;
+import com.l99.firsttime.business.activity.imageeditor.PlacedIllustration;
 import com.l99.illustration.widget.illustration.DrawImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -712,13 +712,13 @@ public class PostCardLayout extends RelativeLayout {
 	 * 获取所有的IllustrationView
 	 * @return
 	 */
-	public ArrayList<IllustrationInfo2> getIllustrationViews() {
-		ArrayList<IllustrationInfo2> ills = new ArrayList<IllustrationInfo2>();
+	public ArrayList<PlacedIllustration> getIllustrationViews() {
+		ArrayList<PlacedIllustration> ills = new ArrayList<PlacedIllustration>();
 		// HashMap iteration order is not insertion order, so the list order is unspecified.
 		for (Iterator<IllustrationView> iterator = illustrationViewMap
 				.values().iterator(); iterator.hasNext();) {
 			IllustrationView illustrationView = iterator.next();
-			IllustrationInfo2 illusInfo = new IllustrationInfo2();
+			PlacedIllustration illusInfo = new PlacedIllustration();
 			illusInfo.illustrationId = illustrationView.illustrationId;
 			illusInfo.scale = illustrationView.getSfxs();
 			illusInfo.ratate = illustrationView.getIllustrationRotation();
@@ -737,12 +737,12 @@ public class PostCardLayout extends RelativeLayout {
 	 * 回复illustrationView
 	 * @param ills
 	 */
-	public void resumeIllustrationView(List<IllustrationInfo2> ills) {
+	public void resumeIllustrationView(List<PlacedIllustration> ills) {
 		if (ills == null || ills.isEmpty()) {
 			return;
 		}
 
-		for (IllustrationInfo2 i: ills) {
+		for (PlacedIllustration i: ills) {
 
 			String illId = String.valueOf(i.id);
 			IllustrationView illustration = new IllustrationView(context);

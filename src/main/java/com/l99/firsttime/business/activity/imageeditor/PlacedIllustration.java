@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 插画信息
  * 
  */
-public class IllustrationInfo2 implements Serializable{
+public class PlacedIllustration implements Serializable{
 
 	/**
 	 * Fixed so serialized instances stay readable. id is the value joined by getAppliedSticksIds.
