@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.l99.firsttime.R;
-import com.l99.firsttime.app.UserState;
 import com.l99.firsttime.base.fragment.BaseFragment;
 import com.l99.firsttime.business.activity.CaptureActivity;
 import com.l99.firsttime.business.activity.FriendsAddActivity;
@@ -24,7 +23,6 @@ import com.l99.firsttime.business.activity.MainActivity;
 import com.l99.firsttime.business.interfaces.OnScanListener;
 import com.l99.firsttime.httpclient.data.FriendsSearchResponse;
 import com.l99.firsttime.httpclient.dto.dovbox.User;
-import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.support.Start;
 import com.l99.firsttime.thirdparty.volley.VolleyRequestListener;
 import com.l99.firsttime.utils.InputUtils;
@@ -141,16 +139,9 @@ public class FriendsAddFragment extends BaseFragment implements View.OnClickList
     public void scanResultUser(String scanResult) {
         String long_no = scanResult.replaceAll("http://qr.example/user/", "");
 
-        UserFull loginUser = UserState.getInstance().getUser();
         // Scanning one's own code opens MainActivity on the "me" tag and closes this activity
         // instead of a profile.
-        boolean isSelf = false;
-        try {
-            isSelf = loginUser != null && loginUser.long_no == Long.parseLong(long_no);
-        } catch (NumberFormatException e) {
-            isSelf = false;
-        }
-        if (isSelf) {//本人
+        if (ScanActions.isLoginUser(long_no)) {//本人
             Bundle bundle = new Bundle();
             bundle.putString("tag", "me");
             Start.start(getActivity(), MainActivity.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);

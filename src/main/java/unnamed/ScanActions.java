@@ -30,6 +30,16 @@ import org.jivesoftware.smack.packet.Packet;
  * Holder for the scan result handling used by scanning screens.
  */
 public class ScanActions {
+	/** Whether a scanned user code is the logged-in user's own; a code that is not a number is not. */
+	public static boolean isLoginUser(String long_no) {
+		User loginUser = UserState.getInstance().getUser();
+		try {
+			return loginUser != null && loginUser.long_no == Long.parseLong(long_no);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Wraps a caller's OnScanListener. User and with results go to that listener first. With and
 	 * other results are then also handled here.

@@ -40,7 +40,6 @@ import com.l99.firsttime.business.interfaces.OnScanListener;
 import com.l99.firsttime.guide.CirclePageIndicator;
 import com.l99.firsttime.httpclient.contant.PicUrls;
 import com.l99.firsttime.httpclient.data.TopicResponse;
-import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.httpclient.dto.firsttime.Ad;
 import com.l99.firsttime.httpclient.dto.firsttime.AdData;
 import com.l99.firsttime.httpclient.dto.firsttime.Topic;
@@ -292,14 +291,7 @@ public class TopicRecommendFragment extends BaseFragment implements View.OnClick
     @Override
     public void scanResultUser(String scanResult) {
         String long_no = scanResult.replaceAll("http://qr.example/user/", "");
-        UserFull loginUser = UserState.getInstance().getUser();
-        boolean isSelf = false;
-        try {
-            isSelf = loginUser != null && loginUser.long_no == Long.parseLong(long_no);
-        } catch (NumberFormatException e) {
-            isSelf = false;
-        }
-        if (isSelf) {
+        if (ScanActions.isLoginUser(long_no)) {
             ((MainActivity) getActivity()).setCurrentTabTag("me");
         } else {
             openUserProfile(long_no);

@@ -439,17 +439,9 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 
 	@Override
 	public void scanResultUser(String scanResult) {
-		// Stripping the QR URL prefix leaves the user's long_no. The rest must parse as a long
-		// for the comparison below.
+		// Stripping the QR URL prefix leaves the user's long_no.
 		String long_no = scanResult.replaceAll("http://qr.example/user/", "");
-		UserFull loginUser = UserState.getInstance().getUser();
-		boolean isSelf = false;
-		try {
-			isSelf = loginUser != null && loginUser.long_no == Long.parseLong(long_no);
-		} catch (NumberFormatException e) {
-			isSelf = false;
-		}
-		if (isSelf) {
+		if (ScanActions.isLoginUser(long_no)) {
 			// 扫描自己，跳转到“我”界面
 			Bundle bundle = new Bundle();
 			bundle.putString("tag", "me");
