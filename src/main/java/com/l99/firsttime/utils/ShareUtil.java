@@ -162,6 +162,16 @@ public class ShareUtil {
 			
 		
 	}
+	/** onShare may call onShareHandler off the main thread, so the tip is shown on it. */
+	private static void showNoWeixinTip(final Activity activity) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(activity, R.string.no_weixin_tip, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	/**
 	 *点击微博或者qq分享之后的回调事件
 	 * @param activity
@@ -192,12 +202,7 @@ public class ShareUtil {
 			
 			//判断是否安装微信
 			if(!NetworkUtils.getMatchPacket("com.tencent.mm")){
-					activity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(activity, R.string.no_weixin_tip, Toast.LENGTH_SHORT).show();
-						}
-					});
+					showNoWeixinTip(activity);
 					break;				
 			}
 			if (!NetworkUtils.checkNetworkState(activity,false)) {				
@@ -263,12 +268,7 @@ public class ShareUtil {
 		case 1://微信朋友圈
 			//判断是否安装微信
 			if(!NetworkUtils.getMatchPacket("com.tencent.mm")){
-					activity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(activity, R.string.no_weixin_tip, Toast.LENGTH_SHORT).show();
-						}
-					});
+					showNoWeixinTip(activity);
 					break;				
 			}
 			
