@@ -33,9 +33,9 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                 clearScreenOffTime();
             }
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            // Screen-off always stores the time and also arms the gesture lock.
+            // Screen-off only stores the time. Screen-on arms the gesture lock when the screen was
+            // off long enough.
             recordScreenOffTime();
-            GestureLockSettings.setGestureNeedShowOn();
         }
     }
 

@@ -25,7 +25,7 @@ import com.l99.firsttime.thirdparty.lockpatternview.LockPatternView.Cell;
 
 /**
  * The gesture-lock gate of every screen: a screen that comes to the front opens the unlock screen
- * only while the lock is on, armed (here by the screen going off) and a pattern is saved.
+ * only while the lock is on, armed (here by the home key) and a pattern is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDoveboxApp.class)
@@ -39,7 +39,7 @@ public class BaseFragmentActivityTest {
 				.saveLockPattern(Arrays.asList(Cell.of(0, 0), Cell.of(0, 1), Cell.of(0, 2), Cell.of(1, 1)));
 		assertNull(startedOnResume());
 
-		DoveboxApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		DoveboxApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(UnlockGesturePasswordActivity.class.getName(), startedOnResume());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,8 @@ import com.l99.firsttime.widget.EditTextWrapper;
 
 /** Setting a gesture pattern through the guide and create screens, and the gate it puts over the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestDoveboxApp.class)
+// The screen receiver reads the clock that the main looper moves.
+@Config(application = TestDoveboxApp.class, instrumentedPackages = "com.l99.firsttime.business.receiver")
 public class GestureLockTest {
 
 	private static final int[] PATTERN = { 0, 0, 0, 1, 0, 2, 1, 2 };
@@ -104,10 +106,24 @@ public class GestureLockTest {
 		DoveboxApp.getInstance().getLockPatternUtils().saveLockPattern(cells);
 		GestureLockSettings.saveGestureProperty(true);
 		GestureLockSettings.setGestureNeedShowOff();
-		DoveboxApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		ShadowLooper.idleMainLooper();
+		screenOffFor(5);
 		InformationActivity screen = Robolectric.buildActivity(InformationActivity.class).setup().get();
 		return next(screen, UnlockGesturePasswordActivity.class);
+	}
+
+	private static void screenOffFor(int seconds) {
+		DoveboxApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+		DoveboxApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void aScreenOffShorterThanFiveSecondsLeavesTheGateShut() {
+		draw(gate(), R.id.gesturepwd_unlock_lockview, PATTERN);
+		screenOffFor(4);
+		InformationActivity screen = Robolectric.buildActivity(InformationActivity.class).setup().get();
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
