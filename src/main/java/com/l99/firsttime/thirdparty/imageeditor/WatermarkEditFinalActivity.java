@@ -35,7 +35,6 @@ import com.l99.firsttime.thirdparty.imageeditor.widget.IllustrationView;
 import com.l99.firsttime.thirdparty.imageeditor.widget.PostCardLayout;
 import com.l99.firsttime.utils.GPUImageFilterTools;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -134,14 +133,17 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
                                                        Bitmap bitmap) {
         Intent intent = new Intent();
 
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // The whole image travels inside the Intent as a JPEG encoded at quality 100, under the
-        // extra key "bitmap".
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] bitmapData = baos.toByteArray();
-        // The same "bitmap" key carries either this byte array or a file path string. initParam
-        // tries the byte array first.
-        intent.putExtra("bitmap", bitmapData);
+        // A full-size photo is too large for an Intent, so the image is written to a JPEG file at
+        // quality 100 and its path travels under the extra key "bitmap", as in the path variant.
+        File file = new File(context.getCacheDir(), "watermark_source.jpg");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        intent.putExtra("bitmap", file.getPath());
 
         intent.setClass(context, WatermarkEditFinalActivity.class);
         context.startActivityForResult(intent,
@@ -258,6 +260,9 @@ public class WatermarkEditFinalActivity extends Activity implements View.OnClick
                 break;
             case R.id.btn_illustration:
                 showIllustrationPane();
+                break;
+            case R.id.btn_frame:
+                showFramePane();
                 break;
             case R.id.img_crop_cancel:
                 dismissCropCanvas();

@@ -38,6 +38,7 @@ import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.httpclient.dto.firsttime.Photo;
 import com.l99.firsttime.thirdparty.imageeditor.WatermarkEditFinalActivity;
+import com.l99.firsttime.thirdparty.imageeditor.adapter.IllustrationPageAdapter;
 
 import stubserver.Store;
 import unnamed.PhotoViewerPagerAdapter;
@@ -87,6 +88,8 @@ public class PhotosTest {
 		IntentForResult started = shadowOf(viewer).getNextStartedActivityForResult();
 		assertEquals(257, started.requestCode);
 		WatermarkEditFinalActivity watermark = ComposeTest.open(WatermarkEditFinalActivity.class, started.intent);
+		watermark.findViewById(R.id.btn_frame).performClick();
+		assertEquals(View.VISIBLE, watermark.findViewById(R.id.hs_frame).getVisibility());
 		// A sticker from the pane onto the photo; "done" saves the edit.
 		watermark.findViewById(R.id.btn_illustration).performClick();
 		layOut(watermark);
@@ -103,6 +106,13 @@ public class PhotosTest {
 		assertEquals(photos.get(0).path, result.getStringArrayListExtra("deleteItem").get(0));
 		assertEquals(photos.get(1).path + "$$" + rotated, result.getStringArrayListExtra("editItem").get(0));
 		assertEquals(rotated + "$$" + marked, result.getStringArrayListExtra("editItem").get(1));
+	}
+
+	@Test
+	public void eachStickerPageShowsOnlyItsOwnStickers() {
+		IllustrationPageAdapter pager = new IllustrationPageAdapter(RuntimeEnvironment.getApplication(), null, null, 0);
+		GridView page = (GridView) pager.instantiateItem(new ViewPager(RuntimeEnvironment.getApplication()), 0);
+		assertEquals(13, page.getAdapter().getCount());
 	}
 
 	@Test

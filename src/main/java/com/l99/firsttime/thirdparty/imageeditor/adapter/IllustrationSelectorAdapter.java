@@ -44,12 +44,11 @@ public class IllustrationSelectorAdapter extends BaseAdapter
         layoutInflater = LayoutInflater.from(context);
         displayMetrics = context.getResources().getDisplayMetrics();
         itemSize = displayMetrics.widthPixels/6;
-        initIllustrations();
     }
 
     /**
-     * Builds 14 entries from illustrationIDs and assigns them to illustrationInfos, replacing
-     * whatever was set before.
+     * Builds 14 entries from illustrationIDs and assigns them to illustrationInfos, for the
+     * constructor that is given no list.
      */
     private void initIllustrations() {
         List<IllustrationInfo> illustrationInfos = new ArrayList<>();
