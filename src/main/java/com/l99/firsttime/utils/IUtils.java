@@ -16,7 +16,7 @@ public class IUtils {
 		id.setDevieId(BaseApplication.getDeviceId_2());
 		id.setImei(BaseApplication.getIMEI());
 		id.setLat(DoveboxApp.mLatitude);
-		id.setLng(DoveboxApp.mLatitude);
+		id.setLng(DoveboxApp.mLongitude);
 		id.setTimestamp(System.currentTimeMillis());
 		return id;
 	}

@@ -17,10 +17,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.l99.firsttime.StandIns;
+import com.google.l99gson.Gson;
 import com.l99.firsttime.app.AppConfigPrefs;
 import com.l99.firsttime.app.DoveboxApp;
 import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.business.activity.MainActivity;
+import com.l99.firsttime.utils.IUtils;
 
 import stubserver.Store;
 
@@ -62,5 +64,11 @@ public class RegServiceTest {
 		int bound = host.getBoundServiceConnections().size();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertFalse(host.getBoundServiceConnections().size() > bound);
+
+		// The identification sent carries the device's own coordinates.
+		DoveboxApp.mLatitude = 22.5;
+		DoveboxApp.mLongitude = 114.25;
+		String sent = new Gson().toJson(IUtils.initId(app));
+		assertTrue(sent, sent.contains("\"lat\":22.5") && sent.contains("\"lng\":114.25"));
 	}
 }
