@@ -363,7 +363,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
         List<User> filterDateList = new ArrayList<User>();
         if (TextUtils.isEmpty(filterStr)) {
             filterDateList = friends;
-        } else {
+        } else if (friends != null) {
             filterDateList.clear();
             for (User friendModel : friends) {
                 String name = friendModel.name;
@@ -403,7 +403,13 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
             long userAccountId = loginUser.account_id;
             UserDao userDao = UserDao.getInstance(getActivity());
             friends = userDao.queryUserAllFriends(userAccountId);
-            adapter.updateListView(buildGroups(friends));
+            // The view may have been built while logged out, before any adapter existed.
+            if (adapter == null) {
+                adapter = new FriendListAdapter(getActivity(), buildGroups(friends));
+                friendsList.setAdapter(adapter);
+            } else {
+                adapter.updateListView(buildGroups(friends));
+            }
             for (int i = 0; i < adapter.getGroupCount(); i++) {
                 friendsList.expandGroup(i);
             }
@@ -433,6 +439,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(friendAddReceiver);
+        UserFull.removeLoginChangeListener(this);
         super.onDestroy();
     }
 

@@ -12,6 +12,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
 import android.app.Application;
@@ -30,6 +31,7 @@ import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.thirdparty.volley.VolleyRequestListener;
 import com.l99.firsttime.utils.IpConfigUtil;
 
+import unnamed.FtLog;
 import unnamed.LoginHelper;
 
 import stubserver.StubServer;
@@ -157,6 +159,15 @@ public final class StandIns {
 		UserFull user = ((DoveboxResponse) answer).data.user;
 		UserState.getInstance().setUser(user);
 		return user;
+	}
+
+	/** Whether a log-in, told to every screen as LoginHelper.loginSuccess does, sends any request. */
+	public static boolean aLogInSendsRequests() {
+		FtLog.setLevel(FtLog.LEVEL_ALL);
+		ShadowLog.clear();
+		UserFull.onReLogin();
+		FtLog.setLevel(FtLog.LEVEL_NONE);
+		return !ShadowLog.getLogsForTag("Volley").isEmpty();
 	}
 
 	/** Runs one of the app's requests and waits for its answer (the answer, or the failure). */

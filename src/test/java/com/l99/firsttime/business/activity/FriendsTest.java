@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,9 +38,11 @@ import android.widget.TextView;
 import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
+import com.l99.firsttime.app.UserState;
 import com.l99.firsttime.base.httpclient.ApiParam;
 import com.l99.firsttime.httpclient.data.FirstTimeResponse;
 import com.l99.firsttime.httpclient.dto.dovbox.User;
+import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.httpclient.dto.firsttime.ScanContent;
 import com.l99.firsttime.thirdparty.volley.GsonRequest;
 import com.l99.firsttime.thirdparty.volley.VolleyManager;
@@ -292,6 +295,24 @@ public class FriendsTest {
 		StandIns.idleUntil(() -> ShadowToast.getLatestToast() != null, 10);
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
+	}
+
+	@Test
+	public void aListOpenedLoggedOutFiltersThenFillsAtTheLogInAndHearsNoMoreOnceClosed() {
+		Store.User me = seed("me");
+		befriend(me, seed("bob"));
+		UserState.getInstance().clearUser();
+		UserFull.clearOnRelogin();
+		ActivityController<FriendActivity> screen = Robolectric.buildActivity(FriendActivity.class).setup();
+		ExpandableListView list = (ExpandableListView) screen.get().findViewById(R.id.country_lvcountry);
+		((EditText) screen.get().findViewById(R.id.filter_edit)).setText("b");
+		// A log-in tells every screen, as LoginHelper.loginSuccess does.
+		StandIns.logIn(me.email, PW);
+		UserFull.onReLogin();
+		StandIns.idleUntil(() -> groups(list).size() == 1, 10);
+		// A closed list asks the server for nothing at the next log-in.
+		screen.pause().stop().destroy();
+		assertFalse(StandIns.aLogInSendsRequests());
 	}
 
 	@Test

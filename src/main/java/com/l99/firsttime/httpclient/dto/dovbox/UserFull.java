@@ -82,6 +82,10 @@ public class UserFull extends User {
 		}
 	}
 
+	public static void removeLoginChangeListener(IReLogining listener) {
+		sLoginChangeListeners.remove(listener);
+	}
+
 	/**
 	 * Tells every registered screen that the logged-in user's own data changed. A copy is walked,
 	 * so a listener may register or clear listeners from its callback.
