@@ -254,6 +254,12 @@ public class WithActions extends BaseFragment implements View.OnClickListener, I
 	}
 
 	@Override
+	public void onDestroy() {
+		UserFull.removeLoginChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initListener() {
 	}
 

@@ -603,12 +603,15 @@ public class WithDetailFragment extends BaseFragment implements View.OnClickList
                 new VolleyRequestListener<FirstTimeResponse>() {
                     @Override
                     public void onSuccess(FirstTimeResponse result) {
+                        // The user may have left the screen before the reply.
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity().getApplicationContext(), getString(R.string.report_success),
                                 Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFail(Exception result) {
+                        if (getActivity() == null) return;
                         // When the network state is UNKOWN, a generic no-network message is shown
                         // instead of the exception text.
                         if (SystemSupport.getNetState(getActivity()) == SystemSupport.DoveBoxNetState.UNKOWN) {

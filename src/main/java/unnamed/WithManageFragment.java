@@ -179,6 +179,8 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         // callbacks are handled there.
         @Override
         public void dispatchMessage(Message message) {
+            // A reply that arrives after the user left the screen is dropped.
+            if (getActivity() == null) return;
             switch (message.what) {
                 case MSG_MEMBER_REMOVED:
                     // For MSG_MEMBER_REMOVED, obj must hold a single account id as text, since it
@@ -236,6 +238,7 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
         // would have done for the same code.
         @Override
         public void dispatchMessage(Message message) {
+            if (getActivity() == null) return;
             switch (message.what) {
                 case MSG_RENAME:// XMPP修改标签名结果
                     // Restores the name that saveName captured before it changed the text view.
@@ -295,6 +298,8 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // With no user the screen is already closing (loadWithData).
+        if (currentUser == null) return;
         // 初始化数据，获取标签成员列表
         netWithManager(withId);
         // Notify PullToRefreshLayout that the refresh has started
@@ -577,10 +582,12 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
             Start.start(getActivity(), LoginActivity.class, 1, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             // 同时把本Activity关闭掉
             getActivity().finish();
+            return;
         }
         currentUser = UserState.getInstance().getUser();
         if (currentUser == null) {
             getActivity().finish();
+            return;
         }
         // Until the server reply says otherwise, the user is treated as a non-owner and the quit
         // label is shown.
@@ -905,6 +912,8 @@ public class WithManageFragment extends BaseFragment implements View.OnClickList
     private class WithChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // A broadcast queued before the screen was left may still arrive.
+            if (getActivity() == null) return;
             String action = intent.getAction();
             // A successful rename shows the toast and refetches the info.
             if ("com.l99.firsttime.MODIFY_WITH_NAME".equals(action)) {

@@ -48,6 +48,7 @@ import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.app.UserState;
 import com.l99.firsttime.httpclient.dto.dovbox.User;
+import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
 import com.l99.firsttime.httpclient.dto.firsttime.WithContent;
 import com.l99.firsttime.httpclient.dto.firsttime.WithMember;
 import com.l99.firsttime.test.state.ServiceStateActivity;
@@ -311,6 +312,58 @@ public class WithGroupsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idleUntil(manage::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(manage).getResultCode());
+	}
+
+	@Test
+	public void screensLeftBeforeTheirRepliesDropThemAndTheListHearsNoMoreLogIns() throws Exception {
+		Store.User b = user("member"), a = user("owner", b);
+		appUser(a);
+		long id = createWith(b);
+		Store store = StandIns.server().store();
+		int reports = store.reports.size();
+		// A report from the feed's menu, then back before the answer.
+		ActivityController<WithContentListActivity> feed = Robolectric.buildActivity(WithContentListActivity.class,
+				new Intent().putExtra("withId", id).putExtra("withTitle", "Trip")).setup();
+		feed.get().findViewById(R.id.img_more).performClick();
+		synchronized (store) {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			feed.pause().stop().destroy();
+		}
+		idleUntil(() -> {
+			synchronized (store) {
+				return store.reports.size() > reports;
+			}
+		});
+		// A rename whose answer comes in just as the user goes back.
+		ActivityController<WithManageActivity> manage = Robolectric.buildActivity(WithManageActivity.class,
+				new Intent().putExtra("withId", id)).setup();
+		idleUntil(() -> names((GridView) manage.get().findViewById(R.id.gv_with_members)).size() == 2);
+		manage.get().findViewById(R.id.rl_with_name).performClick();
+		((EditText) manage.get().findViewById(R.id.edt_with_name)).setText("Beach");
+		manage.get().findViewById(R.id.img_modify_with_name_done).performClick();
+		for (int i = 0; i < 50 && !"Beach".equals(store.groups.get(id).title); i++) Thread.sleep(100);
+		Thread.sleep(300);
+		manage.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// A closed group list asks the server for nothing at the next log-in.
+		UserFull.clearOnRelogin();
+		Robolectric.buildActivity(WithActivity.class).setup().pause().stop().destroy();
+		assertFalse(StandIns.aLogInSendsRequests());
+	}
+
+	@Test
+	public void theGroupsDetailsOpenedLoggedOutSendTheUserToLogIn() {
+		UserState.getInstance().clearUser();
+		WithContent with = new WithContent();
+		with.groupId = 1;
+		with.title = "Trip";
+		with.userList = new ArrayList<WithMember>();
+		WithManageActivity manage = open(WithManageActivity.class,
+				new Intent().putExtra("withId", with.groupId).putExtra("withContent", with));
+		assertTrue(manage.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
