@@ -311,7 +311,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, OnRefr
 				}
 				UserState.getInstance().updateUser(response.data.user);
 				user = UserState.getInstance().getUser();
-				updateHeaderTitle(user);
+				// The fragment may already be detached when the profile arrives.
+				if (getActivity() != null)
+					updateHeaderTitle(user);
 			}
 
 			@Override

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,6 +23,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +35,7 @@ import com.l99.firsttime.Posts;
 import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
+import com.l99.firsttime.app.UserState;
 import com.l99.firsttime.business.activity.InformationActivity;
 import com.l99.firsttime.business.activity.MainActivity;
 import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
@@ -42,6 +47,21 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDoveboxApp.class)
 public class MySpaceTest {
+
+	@Test
+	public void aProfileAnsweredAfterTheMainScreenClosedIsStillKept() {
+		UserFull me = Posts.logInNew("leaver");
+		// The "me" tab, hosted as MainActivity's tab host does, closed before the server answers.
+		synchronized (StandIns.server().store()) {
+			StandIns.server().store().users.get(me.account_id).name = "renamed";
+			ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+			host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MySpaceFragment()).commit();
+			host.get().getSupportFragmentManager().executePendingTransactions();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+			host.pause().stop().destroy();
+		}
+		StandIns.idleUntil(() -> "renamed".equals(UserState.getInstance().getUser().name), 10);
+	}
 
 	@Test
 	public void myPostsComeInPagesAndAPullBringsANewOne() {
