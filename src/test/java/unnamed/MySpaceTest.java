@@ -13,7 +13,6 @@ import net.tsz.afinal.FinalBitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -36,6 +35,7 @@ import com.l99.firsttime.R;
 import com.l99.firsttime.StandIns;
 import com.l99.firsttime.app.TestDoveboxApp;
 import com.l99.firsttime.app.UserState;
+import com.l99.firsttime.business.activity.FriendsTest;
 import com.l99.firsttime.business.activity.InformationActivity;
 import com.l99.firsttime.business.activity.MainActivity;
 import com.l99.firsttime.httpclient.dto.dovbox.UserFull;
@@ -54,9 +54,7 @@ public class MySpaceTest {
 		// The "me" tab, hosted as MainActivity's tab host does, closed before the server answers.
 		synchronized (StandIns.server().store()) {
 			StandIns.server().store().users.get(me.account_id).name = "renamed";
-			ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-			host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MySpaceFragment()).commit();
-			host.get().getSupportFragmentManager().executePendingTransactions();
+			ActivityController<FragmentActivity> host = FriendsTest.meTabHost();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
 			host.pause().stop().destroy();
 		}

@@ -107,11 +107,15 @@ public class FriendsTest {
 
 	/** The "me" tab, hosted as MainActivity's tab host does. */
 	public static MySpaceFragment meTab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MySpaceFragment tab = new MySpaceFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return tab;
+		return (MySpaceFragment) meTabHost().get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** The screen that holds the "me" tab, for a test that ends it. */
+	public static ActivityController<FragmentActivity> meTabHost() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MySpaceFragment()).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		return host;
 	}
 
 	@Test
