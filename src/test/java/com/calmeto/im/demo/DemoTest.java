@@ -81,11 +81,16 @@ public class DemoTest {
 		}
 	}
 
-	@Test
-	public void groupConsoleRunsEachOperationOnTheServer() throws Exception {
+	/** The group console, opened from the demo's home screen. */
+	private static GroupActivity openConsole() throws Exception {
 		MainActivity home = DemoHost.launch();
 		home.findViewById(R.id.group).performClick();
-		GroupActivity console = DemoHost.next(home);
+		return DemoHost.next(home);
+	}
+
+	@Test
+	public void groupConsoleRunsEachOperationOnTheServer() throws Exception {
+		GroupActivity console = openConsole();
 		EditText groupId = console.findViewById(R.id.group_name);
 		Map<Long, Group> groups = DemoHost.xmpp().getGroups();
 		groupId.setText("");
@@ -127,9 +132,7 @@ public class DemoTest {
 
 	@Test
 	public void groupConsoleSkipsAMemberWithoutItsUserIdAndStillCreatesAndInvites() throws Exception {
-		MainActivity home = DemoHost.launch();
-		home.findViewById(R.id.group).performClick();
-		GroupActivity console = DemoHost.next(home);
+		GroupActivity console = openConsole();
 		EditText groupId = console.findViewById(R.id.group_name);
 		groupId.setText("1000000");
 		run(console, R.id.create_group, "3591843", "创建群成功");
